@@ -1,0 +1,42 @@
+package com.zalratra.bnc.ui.activities
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import butterknife.ButterKnife
+import butterknife.OnClick
+import com.zalratra.bnc.R
+import com.zalratra.bnc.analytics.IScreenName
+
+class CantFindSchoolActivity : BNCActivity(), IScreenName {
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_cant_find_school)
+        ButterKnife.bind(this)
+    }
+
+    @OnClick(R.id.buttonClose, R.id.buttonClose2)
+    fun onCloseClicked() {
+        finish()
+    }
+
+    @OnClick(R.id.buttonContactUs)
+    fun onContactUsClicked() {
+
+        // SENDTO with a mailto URI is matched only by email apps.
+        val intent = Intent(Intent.ACTION_SENDTO).apply {
+            val emailTo = "contact@mail.example"
+            // Encoding keeps spaces, ampersands and other reserved characters from breaking the
+            // mailto query.
+            val subject = Uri.encode(getString(R.string.cant_find_school_subject))
+            val body = Uri.encode(getString(R.string.cant_find_school_email_body))
+            data = Uri.parse("mailto:$emailTo?subject=$subject&body=$body")
+        }
+        startActivity(intent)
+        // Closes this screen once the email app is launched.
+        finish()
+    }
+
+    override fun getScreenName(): String = "Can't find School Screen"
+}

@@ -1,0 +1,42 @@
+package com.zalratra.bnc.ui.fragments;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalratra.bnc.R;
+
+/**
+ * Binds the shared multi-select views into ApparelBrandSelectionFragment. Each lookup throws if
+ * its id is missing or has the wrong type.
+ */
+public final class ApparelBrandSelectionFragment_ViewBinding implements Unbinder {
+  private ApparelBrandSelectionFragment target;
+
+  public ApparelBrandSelectionFragment_ViewBinding(ApparelBrandSelectionFragment target,
+      View source) {
+    this.target = target;
+
+    target.title = Utils.findRequiredViewAsType(source, R.id.multi_select_title, "field 'title'", TextView.class);
+    target.subtitle = Utils.findRequiredViewAsType(source, R.id.multi_select_subtitle, "field 'subtitle'", TextView.class);
+    target.continueButton = Utils.findRequiredViewAsType(source, R.id.multi_select_continue_button, "field 'continueButton'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.multi_select_list, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ApparelBrandSelectionFragment target = this.target;
+    // Calling unbind twice throws, since target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.title = null;
+    target.subtitle = null;
+    target.continueButton = null;
+    target.recyclerView = null;
+  }
+}
