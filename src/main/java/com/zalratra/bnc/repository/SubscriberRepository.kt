@@ -2,6 +2,7 @@ package com.zalratra.bnc.repository
 
 import com.cyvotix.user.User
 import com.zalratra.bnc.cacheservice.Cache
+import com.zalratra.bnc.cacheservice.get
 import com.zalratra.bnc.school.SchoolDetail
 import com.zalratra.bnc.subscriber.NotificationsResponse
 import com.zalratra.bnc.subscriber.Subscriber

@@ -1,0 +1,52 @@
+package com.zalratra.bnc.application;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * Counts the started activities and posts {@link OnAppEnteredForegroundEvent} each time the app goes
+ * from having none started (in the background) to one (in the foreground).
+ */
+public class BNCActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
+
+    /** Posted on EventBus when the app comes to the foreground. */
+    public static class OnAppEnteredForegroundEvent {
+    }
+
+    private int startedActivities;
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+        if (startedActivities++ == 0) {
+            EventBus.getDefault().post(new OnAppEnteredForegroundEvent());
+        }
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+        startedActivities--;
+    }
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
+    }
+}
