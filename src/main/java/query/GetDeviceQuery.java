@@ -85,6 +85,17 @@ public final class GetDeviceQuery implements Query<GetDeviceQuery.Data, GetDevic
   @Override public OperationName name() {
     return OPERATION_NAME;
   }
+  @Override
+  public com.apollographql.apollo.api.Response<GetDeviceQuery.Data> parse(okio.BufferedSource source,
+      com.apollographql.apollo.response.ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return com.apollographql.apollo.api.internal.SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public com.apollographql.apollo.api.Response<GetDeviceQuery.Data> parse(okio.BufferedSource source) throws IOException {
+    return parse(source, com.apollographql.apollo.response.ScalarTypeAdapters.DEFAULT);
+  }
+
 
   public static final class Builder {
     private DeviceInput deviceInfo;

@@ -108,6 +108,17 @@ public final class SchoolsQuery implements Query<SchoolsQuery.Data, SchoolsQuery
   public OperationName name() {
     return OPERATION_NAME;
   }
+  @Override
+  public com.apollographql.apollo.api.Response<SchoolsQuery.Data> parse(okio.BufferedSource source,
+      com.apollographql.apollo.response.ScalarTypeAdapters scalarTypeAdapters) throws IOException {
+    return com.apollographql.apollo.api.internal.SimpleOperationResponseParser.parse(source, this, scalarTypeAdapters);
+  }
+
+  @Override
+  public com.apollographql.apollo.api.Response<SchoolsQuery.Data> parse(okio.BufferedSource source) throws IOException {
+    return parse(source, com.apollographql.apollo.response.ScalarTypeAdapters.DEFAULT);
+  }
+
 
   @Override
   public String operationId() {
