@@ -26,8 +26,8 @@ import type.UserType
 class FeedbackService(private val apolloClientApi: ApolloClient) : FeedbackApiService {
 
     override suspend fun getFeedbackConfigs(
-        schoolId: String?,
-        userType: UserType?,
+        schoolId: String,
+        userType: UserType,
         gradYear: Int?
     ): FeedbackConfigResponse {
         // Moving to Dispatchers.IO lets callers invoke this from the main thread; the caller
@@ -69,9 +69,9 @@ class FeedbackService(private val apolloClientApi: ApolloClient) : FeedbackApiSe
      * dereferenced with !! before any request is sent.
      */
     override suspend fun submitFeedback(
-        email: String?,
+        email: String,
         subscriber: Subscriber?,
-        feedback: Feedback?
+        feedback: Feedback
     ):FeedbackResponse {
         return withContext(Dispatchers.IO) {
             try {
@@ -148,7 +148,7 @@ class FeedbackService(private val apolloClientApi: ApolloClient) : FeedbackApiSe
     private fun toData(feedbackConfigResult: FeedbackConfigsQuery.Result): FeedbackConfig {
         return FeedbackConfig(
                 id = feedbackConfigResult._id(),
-                content = feedbackConfigResult.feedbackProvidedContent()?.let { toData(it) },
+                feedbackProvidedContent = feedbackConfigResult.feedbackProvidedContent()?.let { toData(it) },
                 hasRating = feedbackConfigResult.hasRating(),
                 multipleSubmissions = feedbackConfigResult.multipleSubmissions(),
                 priority = feedbackConfigResult.priority() ?: 0,

@@ -64,14 +64,14 @@ class PromotionsGraphQLService(
                 .toDeferred().await().data()
             if (result != null) {
                 PromotionsResponse.Success(
-                    code = HttpURLConnection.HTTP_OK,
-                    data = toData(result.promotions())
+                    statusCode = HttpURLConnection.HTTP_OK,
+                    promotions = toData(result.promotions())
                 )
             } else {
                 // The request completed but returned no data, so Error keeps code 200 to tell it
                 // apart from HTTP failures.
                 PromotionsResponse.Error(
-                    code = HttpURLConnection.HTTP_OK,
+                    statusCode = HttpURLConnection.HTTP_OK,
                     message = "Failed to fetch promotions"
                 )
             }
@@ -80,7 +80,7 @@ class PromotionsGraphQLService(
             // keep their status code. Other Apollo failures become Failed.
             val code = e.rawResponse()!!.code()
             val message: String = e.message()
-            PromotionsResponse.Error(code = code, message = message)
+            PromotionsResponse.Error(statusCode = code, message = message)
         } catch (e: ApolloException) {
             // A ParseException or IndexOutOfBoundsException from toData is not an ApolloException
             // and propagates to the caller.
@@ -111,14 +111,14 @@ class PromotionsGraphQLService(
                 RedeemResponse.Success
             } else {
                 RedeemResponse.Error(
-                    code = HttpURLConnection.HTTP_OK,
+                    statusCode = HttpURLConnection.HTTP_OK,
                     message = "Failed to redeem promotions"
                 )
             }
         } catch (e: ApolloHttpException) {
             val code = e.rawResponse()!!.code()
             val message: String = e.message()
-            RedeemResponse.Error(code = code, message = message)
+            RedeemResponse.Error(statusCode = code, message = message)
         } catch (e: ApolloException) {
             RedeemResponse.Failed(exception = e)
         }
@@ -146,12 +146,12 @@ class PromotionsGraphQLService(
             isFeatured = result.isFeatured(),
             isRedeemable = result.isRedeemable(),
             showExpiration = result.showExpiration(),
-            detailContent = toData(result.detailsContent()),
+            detailsContent = toData(result.detailsContent()),
             redemptionContent = result.redemptionContent()?.let { toData(it) },
             description = result.description(),
             geofencingRadius = result.geofencingRadius(),
-            geoGMContent = result.geoGMContent()?.let { toData(it) },
-            schoolInfo = arrayListOf(toData(result.schools()[0])),
+            generalMerchandiseDetails = result.geoGMContent()?.let { toData(it) },
+            schools = arrayListOf(toData(result.schools()[0])),
             geoEventContent = result.geoEventContent()?.let { toData(it) },
             noActionLink = result.noActionLink()
         )
@@ -190,16 +190,16 @@ class PromotionsGraphQLService(
     private fun toData(content: PromotionsQuery.GeoGMContent): GeneralMerchandiseDetail {
         return GeneralMerchandiseDetail(
             title = content.title(),
-            button = content.button(),
-            description = content.description()
+            buttonTitle = content.button(),
+            summary = content.description()
         )
     }
 
     private fun toData(content: PromotionsQuery.GeoEventContent): EventDetail {
         return EventDetail(
             title = content.title(),
-            button = content.button(),
-            description = content.description(),
+            buttonTitle = content.button(),
+            eventDescription = content.description(),
             startDate = if (content.startDate() != null) {
                 if (content.startDate().isNullOrEmpty()) {
                     null
@@ -218,7 +218,7 @@ class PromotionsGraphQLService(
             } else {
                 null
             },
-            timeZone = content.timezone()
+            timezone = content.timezone()
         )
     }
 }

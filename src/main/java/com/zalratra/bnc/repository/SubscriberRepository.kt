@@ -140,9 +140,9 @@ class SubscriberRepository(private val cacheService: Cache, private val apiServi
                         schoolNumber = school.schoolNumber,
                         firstName = firstName,
                         lastName = lastName,
-                        type = userType!!.getTypeEquivalent(),
+                        userType = userType!!.getTypeEquivalent(),
                         gradYear = gradYear,
-                        birthday = birthday?.let { df.format(it) },
+                        birthdate = birthday?.let { df.format(it) },
                         preferences = preferences,
                         school = subscriberSchool
                 )

@@ -98,9 +98,9 @@ class SchoolService(private val apolloClientApi: ApolloClient) : SchoolApiServic
             location = this.location().toData(),
             theme = this.theme().toData(),
             feedback = this.feedback().toData(),
-            geotargetingActivable = this.geotargeting().toData(),
-            lisActivable = this.LIS().toData(),
-            loyaltyConfig = this.loyalty().toData(),
+            geotargeting = this.geotargeting().toData(),
+            LIS = this.LIS().toData(),
+            loyalty = this.loyalty().toData(),
             storeId = this.storeId(),
             storeName = this.storeName(),
             storeFrontUrl = this.storeFrontUrl(),
@@ -110,7 +110,7 @@ class SchoolService(private val apolloClientApi: ApolloClient) : SchoolApiServic
             state = this.state(),
             region = this.region(),
             territory = this.territory(),
-            hideTextbooksActivable = this.hideTextbooks().toData()
+            hideTextbooks = this.hideTextbooks().toData()
         )
 
     private fun SchoolDetailQuery.Theme.toData() =

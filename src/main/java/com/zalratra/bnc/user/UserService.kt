@@ -73,7 +73,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
         }
     }
 
-    override suspend fun emailExists(email: String?): EmailResponse {
+    override suspend fun emailExists(email: String): EmailResponse {
         return withContext(Dispatchers.IO) {
             val response = try {
                 val input = EmailExistsInput.builder()
@@ -148,7 +148,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
     }
 
     override suspend fun loginUser(
-        email: String?, password: String?
+        email: String, password: String
     ): UserLoginResponse {
         return withContext(Dispatchers.IO) {
             val response = try {
@@ -219,12 +219,12 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
     }
 
     override suspend fun signUp(
-        schoolNumber: String?,
-        email: String?,
-        password: String?,
-        firstName: String?,
-        lastName: String?,
-        userType: UserType?,
+        schoolNumber: String,
+        email: String,
+        password: String,
+        firstName: String,
+        lastName: String,
+        userType: UserType,
         gradYear: Int?,
         categories: List<Category>?,
         brands: List<Brand>?,
@@ -300,7 +300,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
         }
     }
 
-    override suspend fun addDevice(deviceId: String?): PushSubscriptionResponse {
+    override suspend fun addDevice(deviceId: String): PushSubscriptionResponse {
         return withContext(Dispatchers.IO) {
 
             val response = try {
@@ -343,9 +343,9 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
     }
 
     override suspend fun addGuestDevice(
-        deviceId: String?,
-        schoolNumber: String?,
-        userType: UserType?,
+        deviceId: String,
+        schoolNumber: String,
+        userType: UserType,
         gradYear: Int?
     ): PushSubscriptionResponse {
         return withContext(Dispatchers.IO) {
@@ -414,7 +414,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
         }
     }
 
-    override suspend fun getDevice(deviceId: String?): PushSubscriptionResponse {
+    override suspend fun getDevice(deviceId: String): PushSubscriptionResponse {
         return withContext(Dispatchers.IO) {
 
             val response = try {
@@ -451,7 +451,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
         }
     }
 
-    override suspend fun removeDevice(deviceId: String?): PushSubscriptionResponse {
+    override suspend fun removeDevice(deviceId: String): PushSubscriptionResponse {
         return withContext(Dispatchers.IO) {
 
             val response = try {
@@ -487,7 +487,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
         }
     }
 
-    override suspend fun recoverPassword(email: String?): RecoverPasswordResponse {
+    override suspend fun recoverPassword(email: String): RecoverPasswordResponse {
         return withContext(Dispatchers.IO) {
             val response = try {
 
@@ -525,7 +525,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
         }
     }
 
-    override suspend fun changePassword(password: String?): ChangePasswordResponse {
+    override suspend fun changePassword(password: String): ChangePasswordResponse {
         return withContext(Dispatchers.IO) {
             val response = try {
 
@@ -572,12 +572,12 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
             this.schools().map {
                 it.toData()
             },
-            this.signupDate()
+            signUpDate = this.signupDate()
         )
     }
 
     private fun MeQuery.School.toData(): UserSchool = UserSchool(
-        schoolId = this._id(),
+        id = this._id(),
         schoolNumber = this.schoolNumber(),
         title = this.title(),
         titleShort = this.titleShort()
@@ -600,7 +600,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
     }
 
     private fun LoginMutation.School.toData(): UserSchool = UserSchool(
-        schoolId = this._id(),
+        id = this._id(),
         schoolNumber = this.schoolNumber(),
         title = this.title(),
         titleShort = this.titleShort()
@@ -616,12 +616,12 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
             this.schools().map {
                 it.toData()
             },
-            this.signupDate()
+            signUpDate = this.signupDate()
         )
     }
 
     private fun SignUpMutation.School.toData(): UserSchool = UserSchool(
-        schoolId = this._id(),
+        id = this._id(),
         schoolNumber = this.schoolNumber(),
         title = this.title(),
         titleShort = this.titleShort()
@@ -635,10 +635,10 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
             lastName = this.lastName(),
             userType = this.userType() ?: UserType.`$UNKNOWN`,
             gradYear = this.gradYear(),
-            birthDate = this.birthdate(),
+            birthdate = this.birthdate(),
             preferences = this.preferences().toData(),
             school = this.school().toData(),
-            userSchoolNotificationsPreferences = UserSchoolNotificationsPreferences()
+            notificationsPreferences = UserSchoolNotificationsPreferences()
         )
     }
 
@@ -655,7 +655,7 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
      */
     private fun SignUpMutation.School1.toData(): SubscriberSchool {
         return SubscriberSchool(
-            schoolId = this._id(),
+            id = this._id(),
             title = this.title(),
             titleShort = this.titleShort(),
             schoolNumber = this.schoolNumber(),

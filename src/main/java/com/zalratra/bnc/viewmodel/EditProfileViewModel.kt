@@ -66,7 +66,7 @@ class EditProfileViewModel: ViewModel() {
             this@EditProfileViewModel.userInformation = getCachedUserInformation()
             // The user counts as logged in only when both subscriber and user information are available
             if(this@EditProfileViewModel.subscriber != null && this@EditProfileViewModel.userInformation != null) {
-                userLiveData.value = EditProfileViewStatus.SuccessUserLoggedIn(subscriber = this@EditProfileViewModel.subscriber!!, user = this@EditProfileViewModel.userInformation!!)
+                userLiveData.value = EditProfileViewStatus.SuccessUserLoggedIn(subscriber = this@EditProfileViewModel.subscriber!!, userInformation = this@EditProfileViewModel.userInformation!!)
             } else {
                 userLiveData.value = EditProfileViewStatus.UserNotLoggedIn
             }
