@@ -8,8 +8,8 @@ interface FeedbackApiService {
     /**
      * Both calls may return null instead of a response.
      */
-    suspend fun getFeedbackConfigs(schoolId: String, userType: UserType, gradYear: Int?): FeedbackConfigResponse?
+    suspend fun getFeedbackConfigs(schoolId: String, userType: UserType, gradYear: Int?): FeedbackConfigResponse
 
-    suspend fun submitFeedback(email: String, subscriber: Subscriber?, feedback: Feedback): FeedbackResponse?
+    suspend fun submitFeedback(email: String, subscriber: Subscriber?, feedback: Feedback): FeedbackResponse
 
 }

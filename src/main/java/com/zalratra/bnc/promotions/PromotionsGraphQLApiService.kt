@@ -9,8 +9,8 @@ import com.cyvotix.promotions.RedeemResponse
  */
 interface PromotionsGraphQLApiService {
     suspend fun getPromotions(
-        profileId: String,
-        schoolID: String,
+        profileId: String?,
+        schoolID: String?,
         featured: Boolean?,
         page: Int,
         limit: Int

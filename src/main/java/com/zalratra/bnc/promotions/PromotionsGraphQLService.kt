@@ -40,8 +40,8 @@ class PromotionsGraphQLService(
         }
 
     override suspend fun getPromotions(
-        profileId: String,
-        schoolID: String,
+        profileId: String?,
+        schoolID: String?,
         featured: Boolean?,
         page: Int,
         limit: Int

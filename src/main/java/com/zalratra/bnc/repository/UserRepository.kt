@@ -133,7 +133,7 @@ class UserRepository(private val cacheService: Cache, private val apiService: Us
                            categories: List<Category>,
                            brands: List<Brand>,
                            sports: List<Sport>,
-                           birthday: String): UserSignUp {
+                           birthday: String?): UserSignUp {
         return withContext(Dispatchers.IO) {
             when (val result = apiService.signUp(schoolNumber, email, password, firstName, lastName, userType, gradYear, categories, brands, sports, birthday)) {
                 is UserResponse.SuccessSignUp -> {

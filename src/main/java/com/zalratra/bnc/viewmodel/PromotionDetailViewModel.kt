@@ -31,7 +31,7 @@ class PromotionDetailViewModel : ViewModel() {
     /**
      * Read once at construction; later changes to the cached school are not reflected.
      */
-    val school: SchoolDetail? = Services.schoolsRepository.cachedSchool
+    val school: SchoolDetail? = Services.schoolsRepository.getCachedSchool()
 
     fun promotionsStatus() = mutableLiveData
 

@@ -72,7 +72,7 @@ class PromotionsViewModel : ViewModel() {
         featured: Boolean?,
         page: Int,
         limit: Int
-    ): List<Promotion>? =
+    ): List<Promotion> =
         withContext(Dispatchers.Default) {
             Services.promotionsRepository.getPromotions(profileId, schoolId, featured, page, limit)
         }
@@ -128,6 +128,7 @@ class PromotionsViewModel : ViewModel() {
             is UserRepository.UserInfo.Success -> {
                 userInformation = info.userInfo
             }
+            else -> {}
         }
     }
 

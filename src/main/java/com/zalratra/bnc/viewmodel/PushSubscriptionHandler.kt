@@ -26,7 +26,7 @@ class PushSubscriptionHandler {
                 userRepo.addGuestDevice(
                     deviceId,
                     guest.schoolNumber!!,
-                    getTypeEquivalent(guest.userType),
+                    guest.userType.getTypeEquivalent(),
                     guest.gradYear
                 )
             }

@@ -119,7 +119,7 @@ class SignUpViewModel : ViewModel() {
         }
     }
 
-    suspend fun saveSubscriberCache(user: User, school: SchoolDetail): Subscriber {
+    suspend fun saveSubscriberCache(user: User, school: SchoolDetail): Subscriber? {
         return Services.subscriberRepository.cacheSubscriberInformation(user, school)
     }
 
@@ -431,7 +431,7 @@ class SignUpViewModel : ViewModel() {
     /**
      * Callers ignore the returned list, so this call is only a refresh.
      */
-    private suspend fun refreshFeedbackConfigs(schoolId: String, userType: type.UserType, gradYear: Int?): List<FeedbackConfig> {
+    private suspend fun refreshFeedbackConfigs(schoolId: String, userType: type.UserType, gradYear: Int?): List<FeedbackConfig>? {
         return withContext(Dispatchers.Default) {
             Services.feedbackRepository.getFeedbackConfigs(schoolId, userType, gradYear)
         }
