@@ -3,7 +3,6 @@ package com.zalratra.bnc.application;
 import android.app.Application;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 
 import com.zalratra.bnc.analytics.BNCAnalytics;
 
@@ -13,7 +12,7 @@ import timber.log.Timber;
  * The app's Application: reachable from anywhere through {@link #getApplication()}, and sets up at start
  * what the rest of the code expects to be ready (analytics, logging, foreground tracking, WorkManager).
  */
-public class BNCApplication extends Application {
+public class BNCApplication extends Application implements Configuration.Provider {
 
     private static BNCApplication application;
 
@@ -26,9 +25,16 @@ public class BNCApplication extends Application {
         super.onCreate();
         application = this;
         Timber.plant(new Timber.DebugTree());
-        // No manifest merger here, so WorkManager's own start-up provider is absent: start it by hand.
-        WorkManager.initialize(this, new Configuration.Builder().build());
         BNCAnalytics.Companion.getInstance().init();
         registerActivityLifecycleCallbacks(new BNCActivityLifecycleCallbacks());
+    }
+
+    /**
+     * No manifest merger here, so WorkManager's own start-up provider is absent: WorkManager starts
+     * on its first use with this configuration.
+     */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }
