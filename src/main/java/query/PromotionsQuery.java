@@ -32,6 +32,7 @@ import org.jetbrains.annotations.Nullable;
 
 import type.CustomType;
 import type.PromotionSearchInput;
+import type.PromotionType;
 
 public final class PromotionsQuery implements Query<PromotionsQuery.Data, PromotionsQuery.Data, PromotionsQuery.Variables> {
   /**
@@ -226,7 +227,7 @@ public final class PromotionsQuery implements Query<PromotionsQuery.Data, Promot
 
     final @NotNull String _id;
 
-    final @NotNull String type;
+    final @NotNull PromotionType type;
 
     final @NotNull String startDate;
 
@@ -256,7 +257,7 @@ public final class PromotionsQuery implements Query<PromotionsQuery.Data, Promot
 
     final boolean noActionLink;
 
-    public Result(@NotNull String __typename, @NotNull String _id, @NotNull String type,
+    public Result(@NotNull String __typename, @NotNull String _id, @NotNull PromotionType type,
         @NotNull String startDate, @NotNull String endDate, @Nullable String imageUrl,
         boolean isFeatured, boolean isRedeemable, boolean showExpiration,
         @NotNull DetailsContent detailsContent, @Nullable RedemptionContent redemptionContent,
@@ -290,7 +291,7 @@ public final class PromotionsQuery implements Query<PromotionsQuery.Data, Promot
       return this._id;
     }
 
-    public @NotNull String type() {
+    public @NotNull PromotionType type() {
       return this.type;
     }
 
@@ -361,7 +362,9 @@ public final class PromotionsQuery implements Query<PromotionsQuery.Data, Promot
       public Result map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String _id = reader.readCustomType((ResponseField.CustomTypeField) $responseFields[1]);
-        final String type = reader.readString($responseFields[2]);
+        final PromotionType type;
+        String rawValue2 = reader.readString($responseFields[2]);
+        type = rawValue2 != null ? PromotionType.safeValueOf(rawValue2) : null;
         final String startDate = reader.readString($responseFields[3]);
         final String endDate = reader.readString($responseFields[4]);
         final String imageUrl = reader.readString($responseFields[5]);
