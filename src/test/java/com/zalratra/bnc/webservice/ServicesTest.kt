@@ -1,7 +1,7 @@
 package com.zalratra.bnc.webservice
 
 import android.content.Context
-import com.zalratra.bnc.BuildConfig
+import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.application.BNCApplication
 import com.zalratra.bnc.cacheservice.MoshiCacheService
 import com.zalratra.bnc.loyalty.LoyaltyQRCode
@@ -9,39 +9,25 @@ import com.zalratra.bnc.repository.UserRepository
 import com.zalratra.bnc.viewmodel.LoginStatus
 import com.zalratra.bnc.viewmodel.LoyaltyViewModel.LoyaltyViewStatus
 import kotlinx.coroutines.runBlocking
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.StubServer
 import type.Category
 import type.Sport
 import type.UserType
-import java.net.URI
 
 /** The data layer as Services joins it, against the stand-in server on BuildConfig's address. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
-    companion object {
-        private val server = StubServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() = server.start(URI(BuildConfig.GRAPHQL_URL).port)
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-    }
-
     private val seededEmail = "jordan.lee@riverside.example"
 
     @Before
-    fun resetServer() = server.reset()
+    fun resetServer() = TestBackend.reset()
 
     @Test
     fun signUpThenLogInThenMe() = runBlocking {

@@ -1,0 +1,24 @@
+package com.zalratra.bnc
+
+import org.robolectric.shadows.ShadowLooper
+import stubs.server.StubServer
+import java.net.URI
+
+/** The stand-in server on BuildConfig's address, started once for all tests; and waiting for the app. */
+object TestBackend {
+    val server: StubServer by lazy { StubServer().apply { start(URI(BuildConfig.GRAPHQL_URL).port) } }
+
+    /** Starts the server if needed and puts its state back to the seed. */
+    fun reset() = server.reset()
+
+    /** Runs the main looper until [done] holds (network calls run on other threads). */
+    fun waitFor(what: String = "the app", timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+}
