@@ -25,5 +25,11 @@ public class BNCFirebaseMessagingService extends FirebaseMessagingService {
         super.onMessageReceived(remoteMessage);
         // Airship handles the message synchronously on this callback's thread.
         AirshipFirebaseIntegration.processMessageSync(getApplicationContext(), remoteMessage);
+        // The app's own notification opens HomeActivity, which refreshes the feeds.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        String message = notification != null ? notification.getBody() : remoteMessage.getData().get("alert");
+        if (message != null) {
+            new NotificationHelper(this).buildNotification(message);
+        }
     }
 }
