@@ -737,7 +737,7 @@ public final class TransactionsQuery implements Query<TransactionsQuery.Data, Tr
     }
   }
 
-  public static class GmItem {
+  public static class GmItem implements com.zalratra.bnc.model.GmRentalItem {
     static final ResponseField[] $responseFields = {
       forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
@@ -764,6 +764,14 @@ public final class TransactionsQuery implements Query<TransactionsQuery.Data, Tr
       return this.name;
     }
 
+    /**
+     * The feed lists it by this name (GmRentalItem).
+     */
+    @Override
+    public @Nullable String getName() {
+      return this.name;
+    }
+
     public @Nullable Double price() {
       return this.price;
     }
@@ -779,7 +787,7 @@ public final class TransactionsQuery implements Query<TransactionsQuery.Data, Tr
     }
   }
 
-  public static class TbItem {
+  public static class TbItem implements com.zalratra.bnc.model.TbRentalItem {
     static final ResponseField[] $responseFields = {
       forString("__typename", "__typename", null, false, Collections.<ResponseField.Condition>emptyList()),
       forString("name", "name", null, true, Collections.<ResponseField.Condition>emptyList()),
@@ -812,6 +820,14 @@ public final class TransactionsQuery implements Query<TransactionsQuery.Data, Tr
     }
 
     public @Nullable String name() {
+      return this.name;
+    }
+
+    /**
+     * The feed lists it by this name (TbRentalItem).
+     */
+    @Override
+    public @Nullable String getName() {
       return this.name;
     }
 

@@ -6,7 +6,6 @@ import android.location.Location;
 import com.zalratra.bnc.application.BNCActivityLifecycleCallbacks;
 import com.zalratra.bnc.application.BNCApplication;
 import com.zalratra.bnc.entities.BNCPromotion;
-import com.zalratra.bnc.entities.PromotionType;
 import com.zalratra.bnc.events.NewRemoteContentAvailableEvent;
 import com.zalratra.bnc.model.UserType;
 import com.zalratra.bnc.model.event.UserManagementEvent;
@@ -16,7 +15,7 @@ import com.zalratra.bnc.util.UtilsKt;
 import com.zalratra.bnc.webservice.base.ServiceFactory;
 import com.zalratra.bnc.webservice.base.ServiceResult;
 import com.zalratra.bnc.webservice.responses.DefaultResponse;
-import com.zalratra.secure.BNCPreferences;
+import com.cyvotix.promotions.PromotionType;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -50,7 +49,7 @@ public class PromotionManager {
     private static final String FILENAME_TRIGGERED_GEOFENCED_PROMOTIONS_CACHE = "cached_triggered_geofenced_promotions.json";
     private static final String FILENAME_SAVED_FOR_LATER_PROMOTIONS_CACHE = "cached_saved_for_later_promotions.json";
     private static final String PREFERENCE_KEY_PROMOTION_TIMESTAMP_CACHE = "PREFERNCE_KEY_PROMOTION_TIMESTAMP_CACHE";
-    private static final String PREFERENCE_KEY_LOCALLY_REDEEMED_PROMOTIONS = "locally_redeemed_promotions";
+    private static final String PREFERENCE_KEY_LOCALLY_REDEEMED_PROMOTIONS = "LocallyRedeemedPromotions";
     private static final PromotionManager INSTANCE = new PromotionManager();
     private ArrayList<BNCPromotion> promotions;
     private ArrayList<BNCPromotion> featuredPromotions;
@@ -614,7 +613,7 @@ public class PromotionManager {
     }
 
     private void clearLocallyRedeemedPromotions() {
-        BNCPreferences.getInstance().remove( PREFERENCE_KEY_LOCALLY_REDEEMED_PROMOTIONS );
+        new ViewPromptService( BNCApplication.getApplication() ).remove( PREFERENCE_KEY_LOCALLY_REDEEMED_PROMOTIONS );
     }
 
     /**

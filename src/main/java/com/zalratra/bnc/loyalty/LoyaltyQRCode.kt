@@ -1,9 +1,9 @@
 package com.zalratra.bnc.loyalty
 
+import com.zalratra.bnc.model.BNCLoyaltyQRCode
+
 /**
- * Data class, so two codes are equal when cardId and purchaseCount match.
+ * The scanned café code the loyalty calls send: the same class the scanner reads, so two codes are
+ * equal when card id, purchase count and type match.
  */
-data class LoyaltyQRCode(
-    val cardId: String,
-    val purchaseCount: Int
-)
+typealias LoyaltyQRCode = BNCLoyaltyQRCode

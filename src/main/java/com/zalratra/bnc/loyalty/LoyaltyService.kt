@@ -79,7 +79,7 @@ class LoyaltyService(
             val mutation = ScanLoyaltyCardMutation.builder()
                     .cardInput(ScanLoyaltyCardInput
                             .builder()
-                            .cardId(qrCode.cardId)
+                            .cardId(qrCode.cardID)
                             .purchaseCount(qrCode.purchaseCount)
                             .build())
                     .build()

@@ -1,13 +1,13 @@
 package com.zalratra.bnc.webservice.helpers
 
 import arrow.core.Either
-import com.zalratra.bnc.entities.User
 import com.zalratra.bnc.model.UserType
+import com.zalratra.bnc.user.User
+import com.zalratra.bnc.user.UserLoginResponse
 import com.zalratra.bnc.webservice.base.ServiceResult
 import com.zalratra.bnc.webservice.interfaces.UserService
 import com.zalratra.bnc.webservice.responses.DefaultResponse
 import com.zalratra.bnc.webservice.responses.RefreshSessionResponse
-import com.zalratra.bnc.webservice.responses.UserLoginResponse
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
