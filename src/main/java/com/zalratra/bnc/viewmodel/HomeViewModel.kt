@@ -360,7 +360,7 @@ class HomeViewModel : ViewModel() {
 
             val now = Date()
             val timestamp = activity.creationTime
-            val daysBetween = now.daysBetween(timestamp)
+            val daysBetween = daysBetween(now, timestamp)
 
             // The limit is inclusive. With a maximum of 7, an activity whose daysBetween is 7
             // still triggers, and one at 8 does not.

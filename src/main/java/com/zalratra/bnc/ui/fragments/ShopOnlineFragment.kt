@@ -133,7 +133,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
 
         showLoadingDialog()
         ServiceFactory.getProductService().getProductDetailsURL(redirectUrl, school.storeId, isbn,
-                school.id, school.schoolNumber, fromScan, object : ServiceResult<String>() {
+                school.id, school.schoolNumber, fromScan, object : ServiceResult<String> {
             override fun onSuccess(url: String) {
                 // The lookup can finish after the fragment is detached. Without an activity,
                 // neither the dialog nor the web view is touched.
