@@ -2,11 +2,26 @@ package com.zalratra.bnc
 
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
+import java.net.BindException
 import java.net.URI
 
 /** The stand-in server on BuildConfig's address, started once for all tests; and waiting for the app. */
 object TestBackend {
-    val server: StubServer by lazy { StubServer().apply { start(URI(BuildConfig.GRAPHQL_URL).port) } }
+    val server: StubServer by lazy {
+        // Another build on this machine may hold the port for a while: wait for it rather than fail.
+        val end = System.currentTimeMillis() + 180_000
+        StubServer().apply {
+            while (true) {
+                try {
+                    start(URI(BuildConfig.GRAPHQL_URL).port)
+                    break
+                } catch (e: BindException) {
+                    if (System.currentTimeMillis() > end) throw e
+                    Thread.sleep(500)
+                }
+            }
+        }
+    }
 
     /** Starts the server if needed and puts its state back to the seed. */
     fun reset() = server.reset()
