@@ -219,7 +219,7 @@ class PromotionListAdapter(private val context: Context,
                                 "Open Feed Link-Only Promotion"
                             } else {
                                 event = AnalyticsEvent.OPEN_FEED_DETAILED_PROMOTION
-                                BNCAnalytics.instance.trackEvent(
+                                BNCAnalytics.getInstance().trackEvent(
                                     AnalyticsEvent.OPEN_DETAILED_PROMOTION,
                                     hashMapOf(
                                         AnalyticsParams.Label to "Open Detailed Promotion",
@@ -233,7 +233,7 @@ class PromotionListAdapter(private val context: Context,
                                 )
                                 "Open Feed Detailed Promotion"
                             }
-                            BNCAnalytics.instance.trackEvent(
+                            BNCAnalytics.getInstance().trackEvent(
                                 event,
                                 hashMapOf(
                                     AnalyticsParams.Label to label,
@@ -556,7 +556,7 @@ class PromotionListAdapter(private val context: Context,
                 stopAutoScroll()
                 startDelayedAutoScroll()
 
-                BNCAnalytics.instance.trackEvent(
+                BNCAnalytics.getInstance().trackEvent(
                     AnalyticsEvent.SWIPE_FEATURED,
                     hashMapOf(
                         AnalyticsParams.Label to "Swipe Featured Promotions",

@@ -115,19 +115,19 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
                             AnalyticsEvent.SWIPE_ALL,
                             hashMapOf(AnalyticsParams.Label to "Swipe All Promotions",
                                     AnalyticsParams.Category to AnalyticsCategory.Promotions.displayValue))
-                    viewModel.lastScrollTrackedTime = Date()
+                    viewModel.setLastScrollTrackedTime(Date())
                 }
             }
         })
     }
 
     private fun shouldTrackScroll(): Boolean {
-        val lastScroll = viewModel.lastScrollTrackedTime
+        val lastScroll = viewModel.getLastScrollTrackedTime()
 
         return if (lastScroll != null) {
             // After 10 tracked scrolls, tracking stops for good. The first call, with no time
             // recorded yet, always allows tracking.
-            if (viewModel.scrollsTracked >= 10) {
+            if (viewModel.getScrollsTracked() >= 10) {
                 false
             } else {
                 val diffInMills = Date().time.minus(lastScroll.time)
@@ -339,7 +339,7 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
     private fun showPromotionDetails(promotion: Promotion) {
         // Redeemable promotions reuse the redeem request code, so a successful redeem from the
         // details screen also removes the item from the list.
-        val requestCode = if(promotion.isRedeemable()) REQUEST_REDEEM_PROMOTION else REQUEST_PROMOTION_DETAILS
+        val requestCode = if(promotion.isRedeemable) REQUEST_REDEEM_PROMOTION else REQUEST_PROMOTION_DETAILS
         PromotionDetailsActivity.launchIntentForPromotion(this, promotion, requestCode)
     }
 
