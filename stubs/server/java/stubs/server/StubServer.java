@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's backend (not the real service), used by the tests and for local runs.
  * One JDK HTTP server: POST /graphql answers the operations of the app's query/ and mutation/
- * classes, GET /rest/users/{userId}/loyalty-transactions answers the loyalty REST call. Every
- * answer is computed from the in-memory StubState, seeded from stubs/server/seed.json
+ * classes, GET /rest/users/{userId}/loyalty-transactions answers the loyalty REST call, and
+ * /legacy/ answers the legacy REST calls of the app's webservice/aws services. Every answer is computed from the in-memory StubState, seeded from stubs/server/seed.json
  * (-Dstubserver.seed=<file> to use another).
  * Run alone: StubServer [port] (default 8765, or -Dstubserver.port=).
  */
@@ -56,13 +56,14 @@ public final class StubServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("stubserver.port", 8765);
         new StubServer().start(port);
-        System.out.println("Stand-in server on http://localhost:" + port + "/ (graphql, rest/)");
+        System.out.println("Stand-in server on http://localhost:" + port + "/ (graphql, rest/, legacy/)");
     }
 
     public synchronized void start(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/graphql", this::graphql);
         http.createContext("/rest/", this::rest);
+        http.createContext("/legacy/", this::legacy);
         http.start();
     }
 
@@ -140,6 +141,33 @@ public final class StubServer {
         }
     }
 
+    private void legacy(HttpExchange exchange) throws IOException {
+        try {
+            Map<String, List<String>> params = new HashMap<>();
+            String query = exchange.getRequestURI().getRawQuery();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.computeIfAbsent(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), k -> new ArrayList<>())
+                            .add(URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            JsonObject body = "POST".equals(exchange.getRequestMethod()) ? JsonParser.parseReader(
+                    new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8)).getAsJsonObject() : null;
+            String path = exchange.getRequestURI().getPath().substring("/legacy/".length());
+            StubState current = state;
+            JsonElement answer;
+            synchronized (current) {
+                answer = current.legacy(exchange.getRequestMethod(), path, params, body);
+            }
+            send(exchange, 200, answer);
+        } catch (StubState.HttpError e) {
+            send(exchange, e.status, errors(e.getMessage(), false));
+        } catch (RuntimeException e) {
+            send(exchange, 400, errors("Bad request: " + e.getMessage(), false));
+        }
+    }
+
     private static String bearer(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         return header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
@@ -158,7 +186,7 @@ public final class StubServer {
         return answer;
     }
 
-    private static void send(HttpExchange exchange, int status, JsonObject body) throws IOException {
+    private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
         byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
