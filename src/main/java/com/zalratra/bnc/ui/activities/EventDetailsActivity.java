@@ -256,7 +256,8 @@ public class EventDetailsActivity extends
 
         try {
             File imagePath = new File(getExternalCacheDir(), "promotion.jpeg");
-            boolean created = imagePath.createNewFile();
+            // The file of an earlier share is written over, so every share carries the image.
+            boolean created = imagePath.exists() || imagePath.createNewFile();
             if (created) {
                 ByteArrayOutputStream outStream = new ByteArrayOutputStream();
                 // Quality 50 of 100 trades image detail for a smaller attachment.

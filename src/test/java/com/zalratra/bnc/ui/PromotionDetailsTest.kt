@@ -1,0 +1,145 @@
+package com.zalratra.bnc.ui
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.IntentFilter
+import android.net.Uri
+import android.content.Intent
+import android.provider.CalendarContract
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.Observer
+import com.cyvotix.promotions.Promotion
+import com.zalratra.bnc.R
+import com.zalratra.bnc.TestBackend
+import com.zalratra.bnc.model.ActivityObjectSerializer
+import com.zalratra.bnc.repository.ViewPromptService
+import com.zalratra.bnc.ui.activities.EventDetailsActivity
+import com.zalratra.bnc.ui.activities.GeopromotionActivity
+import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
+import com.zalratra.bnc.viewmodel.SignUpViewModel
+import com.zalratra.bnc.viewmodel.SignUpViewStatus
+import com.zalratra.bnc.webservice.Services
+import kotlinx.coroutines.runBlocking
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import type.Category
+import type.UserType
+
+/** J18–J20: a promotion's details screens, opened with the promotion as the feed opens them. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionDetailsTest {
+
+    @Before
+    fun resetServer() = TestBackend.reset()
+
+    private fun <T : Activity> open(screen: Class<T>, promotion: Promotion): T =
+        Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen)
+            .putExtra("promotion", ActivityObjectSerializer.serializePromotion(promotion))).setup().get()
+
+    private fun redeemConfirmed(activity: PromotionDetailsActivity) {
+        TestSession.tap(activity.findViewById(R.id.buttonAction))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Redeem Promotion?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("the redemption") { shadowOf(activity).resultCode == Activity.RESULT_OK }
+    }
+
+    @Test
+    fun accountRedeemsAndTheServerHidesThePromotion() {
+        TestSession.logIn()
+        val promotion = TestSession.promotions().single { it.id == "promo-4" }
+        val activity = open(PromotionDetailsActivity::class.java, promotion)
+        // the redemption content is what the screen shows
+        assertEquals("Your free notebook", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
+
+        redeemConfirmed(activity)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.imageViewSuccess).visibility)
+        assertEquals("promo-4", shadowOf(activity).resultIntent.getStringExtra("redeemed_promotion_id"))
+        assertFalse(TestSession.promotions().any { it.id == "promo-4" })
+    }
+
+    @Test
+    fun guestRedemptionIsKeptOnTheDeviceAndSentAtSignUp() {
+        TestSession.browseAsGuest()
+        val activity = open(PromotionDetailsActivity::class.java, TestSession.promotions().single { it.id == "promo-1" })
+        redeemConfirmed(activity)
+        val local = ViewPromptService(activity).getStringSet("LocallyRedeemedPromotions")
+        assertEquals(setOf("promo-1"), local)
+
+        // sign-up: the new account's first step after SuccessSignUp redeems what the guest kept
+        runBlocking {
+            Services.userRepository.signUpUser("1001", "sam@riverside.example", "Pass1234!", "Sam", "Ng",
+                UserType.STUDENT, 2026, listOf(Category.TECH), listOf(), listOf(), null)
+        }
+        val viewModel = SignUpViewModel()
+        var status: SignUpViewStatus? = null
+        viewModel.signUpStatus().observeForever(Observer { status = it })
+        viewModel.batchRedeemLocalPromotions(local?.filterNotNull()?.toSet())
+        TestBackend.waitFor("the batch redemption") { status is SignUpViewStatus.RedeemLocalPromotionsSuccess }
+        assertTrue((status as SignUpViewStatus.RedeemLocalPromotionsSuccess).promotionsRedeemed)
+        assertFalse(runBlocking {
+            Services.userRepository.updateUserInformation()
+            TestSession.promotions().any { it.id == "promo-1" }
+        })
+    }
+
+    @Test
+    fun eventDetailsAddToCalendarAndShare() {
+        TestSession.logIn()
+        val event = TestSession.promotions().single { it.id == "promo-3" }
+        val activity = open(EventDetailsActivity::class.java, event)
+        assertEquals("Author signing", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
+
+        TestSession.tap(activity.findViewById(R.id.buttonAction))
+        val calendar = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_EDIT, calendar.action)
+        assertEquals("Author signing", calendar.getStringExtra(CalendarContract.Events.TITLE))
+        assertEquals("Riverside University", calendar.getStringExtra(CalendarContract.Events.EVENT_LOCATION))
+        assertEquals(event.geoEventContent!!.startDate!!.time, calendar.getLongExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, 0))
+
+        // an app to share to is installed
+        val shareTarget = ComponentName("com.example.chat", "com.example.chat.ShareActivity")
+        shadowOf(activity.packageManager).addActivityIfNotPresent(shareTarget)
+        shadowOf(activity.packageManager).addIntentFilterForActivity(shareTarget,
+            IntentFilter(Intent.ACTION_SEND).apply { addCategory(Intent.CATEGORY_DEFAULT); addDataType("*/*") })
+        // each share (a second one too) sends the text and the event's image through the app's FileProvider
+        repeat(2) {
+            TestSession.tap(activity.findViewById(R.id.shareButton))
+            val share = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, share.action)
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith("I am attending Author signing, hosted by Riverside University."))
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("Jordan"))
+            val image = share.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+            assertEquals("com.zalratra.bnc.provider.GenericFileProvider", image.authority)
+            assertTrue(File(activity.externalCacheDir, image.lastPathSegment!!).length() > 0)
+        }
+    }
+
+    @Test
+    fun geopromotionSavedForLaterGoesBackToTheCaller() {
+        TestSession.logIn()
+        val activity = open(GeopromotionActivity::class.java, TestSession.promotions().single { it.id == "promo-5" })
+        assertEquals("Cold brew is back", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
+        assertEquals("See the menu", activity.findViewById<TextView>(R.id.buttonAction).text.toString())
+
+        TestSession.tap(activity.findViewById(R.id.buttonAction))
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+        val saved = ActivityObjectSerializer.deserializePromotion(
+            shadowOf(activity).resultIntent.getStringExtra(GeopromotionActivity.EXTRA_RESULT_SAVE_FOR_LATER_PROMOTION))
+        assertEquals("promo-5", saved.id)
+    }
+}
