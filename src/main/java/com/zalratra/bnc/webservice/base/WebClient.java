@@ -1,5 +1,8 @@
 package com.zalratra.bnc.webservice.base;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.zalratra.bnc.BuildConfig;
 import com.zalratra.bnc.helpers.DateHelper;
 import com.google.gson.Gson;
@@ -35,6 +38,8 @@ public class WebClient {
         retrofit = new Retrofit.Builder()
                 .baseUrl(BuildConfig.LEGACY_REST_URL)
                 .addConverterFactory(GsonConverterFactory.create(gson))
+                // Callbacks on the main thread, as Retrofit does on a device.
+                .callbackExecutor(command -> new Handler(Looper.getMainLooper()).post(command))
                 .build();
     }
 
