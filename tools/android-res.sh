@@ -21,6 +21,7 @@ FLAVOR=${4:?flavor}
 SERVER_URL=${5:?server url}
 MANIFEST="$BASEDIR/src/main/AndroidManifest.xml"
 APP_RES="$BASEDIR/src/main/res"
+APP_ASSETS="$BASEDIR/src/main/assets"
 FRAMEWORK_RES=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}
 AAPT=${AAPT:-aapt}
 
@@ -88,6 +89,8 @@ fi
 EXTRA=$(IFS=:; echo "${EXTRA_PACKAGES[*]:-}")
 APP_S=()
 [ -d "$APP_RES" ] && APP_S=(-S "$APP_RES")
+# the app's assets go into the resource APK, where Robolectric reads them
+[ -d "$APP_ASSETS" ] && APP_S+=(-A "$APP_ASSETS")
 "$AAPT" package -f -m --auto-add-overlay \
   -M "$MANIFEST" "${APP_S[@]}" "${S_ARGS[@]}" \
   -I "$FRAMEWORK_RES" \
