@@ -166,7 +166,7 @@ class ChangePasswordActivity : BNCActivity(), IScreenName {
                 is ChangePasswordViewStatus.SuccessChangePassword -> {
                     BNCAnalytics.getInstance()
                             .trackEvent(AnalyticsEvent.Success, hashMapOf(AnalyticsParams.Label to "Change Password Success",
-                                    AnalyticsParams.Category to AnalyticsCategory.Profile.getDisplayValue()))
+                                    AnalyticsParams.Category to AnalyticsCategory.Profile.displayValue))
                     hideLoadingDialog()
                     // Leaving the screen waits for the snackbar to be dismissed, so the user sees
                     // the confirmation first.

@@ -150,6 +150,7 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                 is EditProfileViewStatus.ChangesMadeToProfile -> showDiscardChangesDialog()
 
                 is EditProfileViewStatus.NoChangesMadeToProfile -> finish()
+                else -> {}
             }
         })
     }
@@ -187,7 +188,7 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                 birthdaySection.isFocusable = true
                 birthdaySection.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap, hashMapOf(
+                        BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap, hashMapOf(
                                 AnalyticsParams.Label to "Set Birthday",
                                 AnalyticsParams.Category to AnalyticsCategory.Profile.displayValue))
                         birthdatePicker.show(supportFragmentManager, "BIRTHDAY_FRAGMENT_TAG")
@@ -204,7 +205,7 @@ class EditProfileActivity : BNCActivity(), IScreenName {
         // viewModel.school must be non-null by now. The !! throws otherwise, and because
         // setUpBirthday calls this before its try block, that throw is not caught there.
         val school = viewModel.school!!
-        val dialogFragment = BirthdayCalendarDialogFragment.newInstance(school.theme.primaryColorHex.getParsedColor())
+        val dialogFragment = BirthdayCalendarDialogFragment.newInstance(getParsedColor(school.theme.primaryColorHex))
         dialogFragment.setOnDateSelectedListener(object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface?, i: Int) {
                 val date = birthdatePicker.selectedDate
@@ -236,7 +237,7 @@ class EditProfileActivity : BNCActivity(), IScreenName {
         val drawable = ContextCompat.getDrawable(BNCApplication.getApplication(), R.drawable.gradient_tb_circle)
         if (drawable != null) {
             val colors = ThemeHelper.getInstance()
-            yourSchoolUsertypeCircle.background = setTintCompat(drawable, colors.primaryColor)
+            yourSchoolUsertypeCircle.background = drawable.setTintCompat(colors.primaryColor)
         }
         yourSchoolSchoolName.text = school.title
         yourSchoolUserType.text = getUserTypeDisplayValue(userType)
@@ -402,13 +403,13 @@ class EditProfileActivity : BNCActivity(), IScreenName {
 
     override fun onPause() {
         super.onPause()
-        editFirstName.hideKeyboard()
-        editLastName.hideKeyboard()
+        hideKeyboard(editFirstName)
+        hideKeyboard(editLastName)
     }
 
     private fun updateProfile() {
-        editFirstName.hideKeyboard()
-        editLastName.hideKeyboard()
+        hideKeyboard(editFirstName)
+        hideKeyboard(editLastName)
         // trim { it <= ' ' } strips spaces and control characters from both ends, the same set as
         // Java's String.trim.
         viewModel.updateProfileInformation(

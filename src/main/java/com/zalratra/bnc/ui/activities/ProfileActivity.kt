@@ -266,8 +266,8 @@ class ProfileActivity : BNCActivity(), IScreenName {
                     // Assumes the view model has set school before it emits this status. A null
                     // here crashes.
                     val school = viewModel.school!!
-                    viewFeedback.visibility = if (school.feedback.isActive()) View.VISIBLE else View.GONE
-                    viewGeotargeting.visibility = if (school.geotargeting.isActive()) View.VISIBLE else View.GONE
+                    viewFeedback.visibility = if (school.feedback.isActive) View.VISIBLE else View.GONE
+                    viewGeotargeting.visibility = if (school.geotargeting.isActive) View.VISIBLE else View.GONE
                 }
                 is ProfileViewStatus.SuccessUserUpdate -> {
                     hideLoadingDialog()
@@ -282,6 +282,7 @@ class ProfileActivity : BNCActivity(), IScreenName {
                 is ProfileViewStatus.SuccessSubscriptionUpdate -> {
                     hideLoadingDialog()
                 }
+                else -> {}
             }
         })
     }

@@ -123,7 +123,7 @@ class ProfilePromotionPreferencesActivity : BNCActivity() {
                     setUpViewPager()
                 }
                 it is PromotionPreferencesViewStatus.SuccessUserUpdate -> {
-                    BNCAnalytics.instance.trackEvent(
+                    BNCAnalytics.getInstance().trackEvent(
                         AnalyticsEvent.Success,
                         hashMapOf(
                             AnalyticsParams.Label to "Save Preferences",

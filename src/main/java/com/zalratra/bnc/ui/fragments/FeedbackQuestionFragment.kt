@@ -102,7 +102,7 @@ class FeedbackQuestionFragment : Fragment() {
         // The title is set only when a school is cached. Each %SCHOOL_NAME% becomes storeName, so
         // "Rate %SCHOOL_NAME%" with storeName "Oak" shows "Rate Oak". With no cached school, the
         // layout text stays.
-        Services.schoolsRepository.cachedSchool?.run {
+        Services.schoolsRepository.getCachedSchool()?.run {
             questionContent!!.question?.let { question ->
                 textTitle.text = question.replace("%SCHOOL_NAME%", storeName)
             }

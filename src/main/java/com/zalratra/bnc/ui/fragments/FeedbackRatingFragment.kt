@@ -220,7 +220,7 @@ class FeedbackRatingFragment : Fragment() {
                 submitFeedback()
             }
 
-            buttonSubmit.setAppCompatButtonTint(ThemeHelper.getInstance().primaryColor)
+            setAppCompatButtonTint(buttonSubmit, ThemeHelper.getInstance().primaryColor)
 
             textViewRatingTitle.text = ratingContent.ratingTitle
             textViewOptionsTitle.text = ratingContent.optionsTitle
@@ -270,7 +270,7 @@ class FeedbackRatingFragment : Fragment() {
 
                             val feedbackOption = options[index]
                             if (!selectedOptions!!.contains(feedbackOption.key)) {
-                                selectedOptions!!.add(feedbackOption.key)
+                                selectedOptions!!.add(feedbackOption.key!!)
                                 imageViewOption.setImageResource(R.drawable.checkbox_selected_transparent)
                             } else {
                                 selectedOptions!!.remove(feedbackOption.key)
