@@ -142,13 +142,14 @@ class ForgotPasswordActivity : BNCActivity(), IScreenName {
                     hideLoadingDialog()
                     alertViewController?.showErrorSnackbar(status.message, true)
                 }
+                null -> {}
             }
         })
     }
 
     private fun setupToolbar() {
         // Custom Colour if cached, gradient as backup
-        val school = Services.schoolsRepository.cachedSchool
+        val school = Services.schoolsRepository.getCachedSchool()
         if (school != null) {
             toolbar.setBackgroundColor(getParsedColor(school.theme.primaryColorHex))
         } else {

@@ -151,7 +151,7 @@ class LoginActivity : BNCActivity(), IScreenName {
 
           if (email.isEmpty())
             editEmail.error = null
-          else if (!email.isEmailValid())
+          else if (!isEmailValid(email))
             editEmail.error = "Please enter a valid email address"
 
           validateForm()
@@ -201,7 +201,7 @@ class LoginActivity : BNCActivity(), IScreenName {
 
     // Uses the school's theme color when one is set, otherwise the generic gradient.
     viewModel.school?.also {
-      toolbar.setBackgroundColor(it.theme.primaryColorHex.getParsedColor())
+      toolbar.setBackgroundColor(getParsedColor(it.theme.primaryColorHex))
     } ?: apply {
       toolbar.setBackgroundResource(R.drawable.generic_toolbar_gradient)
     }
@@ -377,7 +377,7 @@ class LoginActivity : BNCActivity(), IScreenName {
    * The button is enabled only when both the email and the password pass their checks.
    */
   private fun validateForm() {
-    buttonLogin.isEnabled = editEmail.editableText.toString().isEmailValid()
+    buttonLogin.isEnabled = isEmailValid(editEmail.editableText.toString())
         && editPassword.editableText.toString().isPasswordValid()
   }
 

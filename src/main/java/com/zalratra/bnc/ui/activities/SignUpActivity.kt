@@ -100,7 +100,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
                 setFragment(RecommendedSchoolsFragment.newInstance(getString(R.string.sign_up_find_school)))
             } else {
                 setFragment(SignUpFormFragment.newInstance(getString(R.string.sign_up))?.also { it ->
-                    it.setListener(this)
+                    it.listener = this
                 })
             }
         } else {
@@ -191,7 +191,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
                         // shown once that result arrives.
                         val viewPromptService = ViewPromptService(this)
                         val localRedemptions = viewPromptService.getStringSet("LocallyRedeemedPromotions")
-                        viewModel.batchRedeemLocalPromotions(localRedemptions)
+                        viewModel.batchRedeemLocalPromotions(localRedemptions?.filterNotNull()?.toSet())
                     }
                 }
                 is SignUpViewStatus.RedeemLocalPromotionsSuccess -> {
@@ -203,7 +203,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
                     goToSignUpCompleted()
                 }
                 is SignUpViewStatus.SignUpError -> {
-                    BNCAnalytics.instance.trackEvent(
+                    BNCAnalytics.getInstance().trackEvent(
                         AnalyticsEvent.Failure,
                             hashMapOf(
                                     AnalyticsParams.Label to "Sign Up Failed",
@@ -221,6 +221,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
                         }
                     })
                 }
+                else -> {}
             }
 
         })
@@ -351,7 +352,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
                 viewModel.browsing
         )
 
-        schoolInfoFragment.setListener(this)
+        schoolInfoFragment.listener = this
 
         addFragment(schoolInfoFragment)
     }
@@ -442,7 +443,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
             }
         } else {
             val fragment = CompleteRegistrationFragment.newInstance(viewModel.school?.title, viewModel.school?.theme?.primaryColorHex, viewModel.school?.theme?.logoUrl)
-            fragment.setListener(this)
+            fragment.listener = this
             addFragment(fragment)
         }
     }

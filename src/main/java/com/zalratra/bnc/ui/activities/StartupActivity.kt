@@ -96,8 +96,8 @@ class StartupActivity : BNCActivity(), IScreenName, ViewPager.OnPageChangeListen
 
         TintManagerUtils.setStatusBarTint(this, 0)
 
-        buttonSignUp.setAppCompatButtonTint(ContextCompat.getColor(this, R.color.primary))
-        buttonLogin.setAppCompatButtonTint(ContextCompat.getColor(this, R.color.white))
+        setAppCompatButtonTint(buttonSignUp, ContextCompat.getColor(this, R.color.primary))
+        setAppCompatButtonTint(buttonLogin, ContextCompat.getColor(this, R.color.white))
 
         // Registration is needed for the Pause/Resume auto-scroll events to reach the @Subscribe
         // handlers below.
@@ -144,7 +144,7 @@ class StartupActivity : BNCActivity(), IScreenName, ViewPager.OnPageChangeListen
 
         // The debug event burst in sendDebugEvents can only be triggered from dev builds, because
         // the button is hidden otherwise.
-        sendEventsButton.visibility = if (isDevBuild) View.VISIBLE else View.GONE
+        sendEventsButton.visibility = if (isDevBuild()) View.VISIBLE else View.GONE
     }
 
     override fun getScreenName(): String {

@@ -53,7 +53,7 @@ class SchoolListAdapter(private val allSchools: List<School>,
 
         searchText?.let {
             if (it.isNotEmpty()) {
-                schools = schools.filterSchoolByTitleAndShortTitle(it)
+                schools = filterSchoolByTitleAndShortTitle(schools, it)
             }
         }
 

@@ -61,7 +61,7 @@ class AccountPromptFragment : BNCFragment() {
         }
         ButterKnife.bind(this, view)
         // This must run after bind, since buttonSignUp is a lateinit set by ButterKnife.
-        buttonSignUp.setAppCompatButtonTint(ThemeHelper.getInstance().primaryColor)
+        setAppCompatButtonTint(buttonSignUp, ThemeHelper.getInstance().primaryColor)
         return view
     }
 
@@ -80,7 +80,7 @@ class AccountPromptFragment : BNCFragment() {
     @OnClick(R.id.buttonSignUp)
     fun onSignUpTapped() {
         if (sourceType == SourceType.Loyalty) {
-            BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap, hashMapOf(
+            BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap, hashMapOf(
                     AnalyticsParams.Label to "Click Sign Up on Loyalty Pop",
                     AnalyticsParams.Category to AnalyticsCategory.GuestExperience.displayValue)
             )
@@ -93,7 +93,7 @@ class AccountPromptFragment : BNCFragment() {
     @OnClick(R.id.buttonBrowse)
     fun onBrowseTapped() {
         if (sourceType == SourceType.Loyalty) {
-            BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap, hashMapOf(
+            BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap, hashMapOf(
                     AnalyticsParams.Label to "Click Log In on Loyalty Pop",
                     AnalyticsParams.Category to AnalyticsCategory.GuestExperience.displayValue)
             )

@@ -83,7 +83,7 @@ class ApparelBrandSelectionFragment : RegistrationFlowFragment() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when (item.itemId) {
             R.id.action_skip -> {
-                BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap, hashMapOf(
+                BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap, hashMapOf(
                         AnalyticsParams.Label to "Skip Brands Selection",
                         AnalyticsParams.Category to AnalyticsCategory.Onboarding.displayValue)
                 )

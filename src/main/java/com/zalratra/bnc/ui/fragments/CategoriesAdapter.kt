@@ -37,6 +37,9 @@ class CategoriesAdapter(
                 Category.STORE_EVENTS -> R.drawable.icon_store_events
                 Category.STUDY_TOOLS -> R.drawable.icon_study_tools
                 Category.ACCESSORIES -> R.drawable.icon_accesories
+                Category.TEXTBOOKS -> R.drawable.icon_textbooks
+                Category.SUPPLIES_TECH -> R.drawable.icon_school_supplies
+                Category.ACCESORIES -> R.drawable.icon_accesories
             }
 
 }

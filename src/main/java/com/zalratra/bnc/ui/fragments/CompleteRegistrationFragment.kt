@@ -72,11 +72,11 @@ class CompleteRegistrationFragment : RegistrationFlowFragment() {
         // Tints are skipped while detached from a context; the color filter and logo below still
         // apply.
         context?.let { context ->
-            buttonSignUp.setAppCompatButtonTint(ContextCompat.getColor(context, R.color.primary))
-            buttonSubmit.setAppCompatButtonTint(ContextCompat.getColor(context, R.color.white))
+            setAppCompatButtonTint(buttonSignUp, ContextCompat.getColor(context, R.color.primary))
+            setAppCompatButtonTint(buttonSubmit, ContextCompat.getColor(context, R.color.white))
         }
 
-        imageViewBackground.setColorFilter(schoolColor.getParsedColor())
+        imageViewBackground.setColorFilter(getParsedColor(schoolColor))
         Glide.with(this).load(arguments?.getString("school_logor")).into(imageLogoBackground)
     }
 
@@ -98,6 +98,5 @@ class CompleteRegistrationFragment : RegistrationFlowFragment() {
         listener?.onJustBrowseClicked()
     }
 
-    override val screenName: String
-        get() = "Complete Registration Screen"
+    override fun getScreenName(): String = "Complete Registration Screen"
 }

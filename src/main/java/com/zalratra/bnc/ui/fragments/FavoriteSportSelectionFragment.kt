@@ -110,7 +110,7 @@ class FavoriteSportSelectionFragment : RegistrationFlowFragment() {
         setContinueButtonAppeareance()
     }
 
-    private fun getSelectedSports() = adapter.getSelectedItems()
+    private fun getSelectedSports() = adapter.selectedItems
 
     private fun setContinueButtonAppeareance() {
         if (getSelectedSports().isNotEmpty()) {
@@ -123,6 +123,5 @@ class FavoriteSportSelectionFragment : RegistrationFlowFragment() {
         }
     }
 
-    override val screenName: String
-        get() = "Select Favorite Sports"
+    override fun getScreenName(): String = "Select Favorite Sports"
 }

@@ -52,7 +52,7 @@ class FeedCategorySelectionFragment : RegistrationFlowFragment() {
      */
     private val selectedCategories: Set<Category> get() = adapter.selectedItems
 
-    override val screenName: String = "Select Feed Categories"
+    override fun getScreenName(): String = "Select Feed Categories"
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val contentView = layoutInflater.inflate(R.layout.fragment_onboarding_multi_select_list, container, false)
@@ -75,7 +75,7 @@ class FeedCategorySelectionFragment : RegistrationFlowFragment() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == R.id.action_skip) {
-            BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap, hashMapOf(
+            BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap, hashMapOf(
                     AnalyticsParams.Label to "Skip Categories Selection",
                     AnalyticsParams.Category to AnalyticsCategory.Onboarding.displayValue
             ))
@@ -115,7 +115,7 @@ class FeedCategorySelectionFragment : RegistrationFlowFragment() {
 
     companion object {
         @JvmStatic
-        fun newInstance(schoolName: String, schoolColor: String, isGuest: Boolean): FeedCategorySelectionFragment {
+        fun newInstance(schoolName: String?, schoolColor: String?, isGuest: Boolean): FeedCategorySelectionFragment {
             val fragment = FeedCategorySelectionFragment()
             val args = Bundle()
             args.putString("school_name", schoolName)

@@ -171,7 +171,7 @@ class RecommendedSchoolsFragment : RegistrationFlowFragment(), SchoolListAdapter
         // A null school is ignored, so no analytics event or selection is posted.
         if (school == null)
             return
-        BNCAnalytics.instance.trackEventWithCategory("Onboarding", "Select", "School ${school.schoolNumber}")
+        BNCAnalytics.getInstance().trackEventWithCategory("Onboarding", "Select", "School ${school.schoolNumber}")
         EventBus.getDefault().post(RegistrationFlowEvent.SchoolSelected(school))
     }
 

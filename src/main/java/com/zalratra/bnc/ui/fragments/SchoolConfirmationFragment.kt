@@ -60,7 +60,7 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
     @BindView(R.id.imageViewLogoBackground)
     lateinit var imageLogoBackground: ImageView
 
-    override val screenName = "Confirm Selected School"
+    override fun getScreenName() = "Confirm Selected School"
 
     var listener: SchoolSelectionListener? = null
 
@@ -88,7 +88,7 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
 
     private fun applyTheme() {
         val schoolColor = schoolColor
-        imageViewBackground.setColorFilter(schoolColor.getParsedColor())
+        imageViewBackground.setColorFilter(getParsedColor(schoolColor))
         // Glide.with(this) ties the image load to this fragment's lifecycle, so the load stops
         // when the fragment goes away.
         Glide.with(this)

@@ -7,10 +7,7 @@ import com.zalratra.bnc.ui.adapters.BNCMultiSelectListAdapter
 class SportsAdapter(items: Array<Sport>, schoolColor: String, onItemClickListener: (item: Sport, selected: Boolean) -> Unit)
     : BNCMultiSelectListAdapter<Sport>(items, schoolColor, onItemClickListener) {
 
-    /**
-     * A null name is allowed by this signature.
-     */
-    override fun getItemName(item: Sport): String? {
+    override fun getItemName(item: Sport): String {
         return item.displayValue
     }
 
