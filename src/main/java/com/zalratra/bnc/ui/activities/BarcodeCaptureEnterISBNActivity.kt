@@ -94,10 +94,10 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
                 if (isbn.isEmpty()) {
                     editTextISBN.helperText = null
                     buttonOrder.isEnabled = false
-                } else if (isbn.validateIsbn10()) {
+                } else if (validateIsbn10(isbn)) {
                     editTextISBN.helperText = "Valid ISBN-10"
                     buttonOrder.isEnabled = true
-                } else if (isbn.validateIsbn13()) {
+                } else if (validateIsbn13(isbn)) {
                     editTextISBN.helperText = "Valid ISBN-13"
                     buttonOrder.isEnabled = true
                 } else {
@@ -125,11 +125,11 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
                         editTextISBN.helperText = null
                         editTextISBN.error = null
                         buttonOrder.isEnabled = false
-                    } else if (isbn.validateIsbn10()) {
+                    } else if (validateIsbn10(isbn)) {
                         editTextISBN.helperText = "Valid ISBN-10"
                         editTextISBN.error = null
                         buttonOrder.isEnabled = true
-                    } else if (isbn.validateIsbn13()) {
+                    } else if (validateIsbn13(isbn)) {
                         editTextISBN.helperText = "Valid ISBN-13"
                         editTextISBN.error = null
                         buttonOrder.isEnabled = true
@@ -156,11 +156,11 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
                         editTextISBN.helperText = null
                         editTextISBN.error = null
                         buttonOrder.isEnabled = false
-                    } else if (isbn.validateIsbn10()) {
+                    } else if (validateIsbn10(isbn)) {
                         editTextISBN.helperText = "Valid ISBN-10"
                         editTextISBN.error = null
                         buttonOrder.isEnabled = true
-                    } else if (isbn.validateIsbn13()) {
+                    } else if (validateIsbn13(isbn)) {
                         editTextISBN.helperText = "Valid ISBN-13"
                         editTextISBN.error = null
                         buttonOrder.isEnabled = true
@@ -179,7 +179,7 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
     fun initViewModel() {
         guestViewModel.guestStatus()
                 .observe(this, object : Observer<GuestViewModel.GuestViewStatus> {
-                    override fun onChanged(status: GuestViewModel.GuestViewStatus?) {
+                    override fun onChanged(status: GuestViewModel.GuestViewStatus) {
                         if (status is GuestViewModel.GuestViewStatus.SuccessUserGuest) {
                             hideLoadingDialog()
                         } else if (status is GuestViewModel.GuestViewStatus.Loading) {

@@ -72,7 +72,7 @@ class BarcodeCaptureSuccessActivity : BNCActivity(), IScreenName {
 
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
 
-        buttonOrder.setAppCompatButtonTint(ThemeHelper.getInstance().primaryColor)
+        setAppCompatButtonTint(buttonOrder, ThemeHelper.getInstance().primaryColor)
         buttonScan.setTextColor(ThemeHelper.getInstance().primaryColor)
     }
 
@@ -104,7 +104,7 @@ class BarcodeCaptureSuccessActivity : BNCActivity(), IScreenName {
 
     @OnClick(R.id.buttonScan)
     fun retryScan() {
-        BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap,
+        BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap,
                 hashMapOf(AnalyticsParams.Label to "Scan Barcode Again", AnalyticsParams.Category to AnalyticsCategory.LIS.displayValue))
 
         // No result is set, so the caller receives RESULT_CANCELED. finish() does not stop this
@@ -115,7 +115,7 @@ class BarcodeCaptureSuccessActivity : BNCActivity(), IScreenName {
 
     @OnClick(R.id.buttonOrder)
     fun startOrder() {
-        BNCAnalytics.instance.trackEvent(AnalyticsEvent.Tap,
+        BNCAnalytics.getInstance().trackEvent(AnalyticsEvent.Tap,
                 hashMapOf(AnalyticsParams.Label to "Click Order Now ", AnalyticsParams.Category to AnalyticsCategory.LIS.displayValue))
 
         //Return the scanned ISBN to the caller and close

@@ -19,7 +19,6 @@ import com.zalratra.bnc.R;
 import com.zalratra.bnc.analytics.BNCAnalytics;
 import com.zalratra.bnc.analytics.IScreenName;
 import com.zalratra.bnc.model.ActivityObjectSerializer;
-import com.zalratra.bnc.ui.fragments.BarcodeCaptureFragment;
 import com.zalratra.bnc.ui.fragments.LoyaltyScanFragment;
 import com.zalratra.bnc.util.TintManagerUtils;
 
@@ -150,7 +149,7 @@ public class LoyaltyScanActivity extends BNCActivity implements IScreenName {
 		BNCAnalytics.Companion.getInstance().trackEventWithCategory("Scanner", flashEnabled ? "Enable" : "Disable",
 				"Camera Flash");
 
-		EventBus.getDefault().post(new BarcodeCaptureFragment.OnEnableFlashEvent(flashEnabled));
+		EventBus.getDefault().post(new LoyaltyScanFragment.OnEnableFlashEvent(flashEnabled));
 	}
 
 	@OnClick(R.id.buttonHelp)

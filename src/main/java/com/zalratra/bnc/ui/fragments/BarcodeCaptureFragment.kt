@@ -115,7 +115,7 @@ class BarcodeCaptureFragment : Fragment() {
         // Only Loading and SuccessUserGuest change the dialog; any other status leaves it as it
         // is.
         this.guestViewModel.guestStatus().observe(this, object : Observer<GuestViewModel.GuestViewStatus> {
-            override fun onChanged(guestViewStatus: GuestViewModel.GuestViewStatus?) {
+            override fun onChanged(guestViewStatus: GuestViewModel.GuestViewStatus) {
                 when (guestViewStatus) {
                     is GuestViewModel.GuestViewStatus.SuccessUserGuest -> hideLoadingDialog()
                     is GuestViewModel.GuestViewStatus.Loading -> showLoadingDialog()
