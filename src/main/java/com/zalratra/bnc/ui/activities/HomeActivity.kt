@@ -113,7 +113,7 @@ class HomeActivity : BNCActivity() {
      */
     var pendingPromotion: BNCPromotion? = null
 
-    override fun getRootView(): ViewGroup = homeRoot
+    fun getRootView(): ViewGroup = homeRoot
 
     /**
      * Returning true lets the empty menu be shown.
@@ -212,7 +212,7 @@ class HomeActivity : BNCActivity() {
                     is HomeViewStatus.UserInfoLoaded -> {
                         val firebaseAnalytics = FirebaseAnalytics.getInstance(this)
 
-                        if (status.userInfo.isLoggedIn()) {
+                        if (status.userInfo.isLoggedIn) {
                             scheduleTokenRefresh()
                             scheduleProfileUpdate()
 
@@ -316,7 +316,7 @@ class HomeActivity : BNCActivity() {
     private fun setTextbooksFeature() {
         // Returns early only when hideTextbooks is present and inactive. In every other case,
         // including a null hideTextbooks, the centre button is hidden.
-        if (viewModel.school!!.hideTextbooks != null && !viewModel.school!!.hideTextbooks!!.isActive())
+        if (viewModel.school!!.hideTextbooks != null && !viewModel.school!!.hideTextbooks!!.isActive)
             return
 
         fabCenter.visibility = View.INVISIBLE
@@ -325,7 +325,7 @@ class HomeActivity : BNCActivity() {
     private fun setLoyalty() {
         // The bottom bar layout must agree with determineVisibleTabs, which lists Loyalty under
         // the same isActive check. Otherwise bottom bar positions and pager indexes drift apart.
-        if (viewModel.school!!.loyalty.isActive()) {
+        if (viewModel.school!!.loyalty.isActive) {
             bottomBar.setItems(R.xml.bottombar_tabs_loyalty)
         } else {
             bottomBar.setItems(R.xml.bottombar_tabs_no_loyalty)
@@ -361,7 +361,7 @@ class HomeActivity : BNCActivity() {
         if (tab === NavigationTab.Loyalty) {
             // Without a school there is no Loyalty tab. This also keeps createFragmentForTab's
             // school!! from being reached for Loyalty.
-            return viewModel.school != null && viewModel.school!!.loyalty.isActive()
+            return viewModel.school != null && viewModel.school!!.loyalty.isActive
         }
 
         return true
@@ -369,7 +369,7 @@ class HomeActivity : BNCActivity() {
 
     private fun setSelectedTab() {
         val viewPromptService = ViewPromptService(this)
-        val lastTab = viewPromptService.lastSelectedTab
+        val lastTab = viewPromptService.getLastSelectedTab()
         selectTab(lastTab)
     }
 
@@ -546,7 +546,7 @@ class HomeActivity : BNCActivity() {
         }
 
         val vps = ViewPromptService(this)
-        vps.lastSelectedTab = NavigationTab.Promotions
+        vps.setLastSelectedTab(NavigationTab.Promotions)
         hideShopOnlineMenu()
     }
 
@@ -573,7 +573,7 @@ class HomeActivity : BNCActivity() {
         }
 
         val vps = ViewPromptService(this)
-        vps.lastSelectedTab = NavigationTab.Loyalty
+        vps.setLastSelectedTab(NavigationTab.Loyalty)
         hideShopOnlineMenu()
     }
 
@@ -595,7 +595,7 @@ class HomeActivity : BNCActivity() {
         }
 
         val vps = ViewPromptService(this)
-        vps.lastSelectedTab = NavigationTab.Activity
+        vps.setLastSelectedTab(NavigationTab.Activity)
         hideShopOnlineMenu()
     }
 
@@ -617,7 +617,7 @@ class HomeActivity : BNCActivity() {
         }
 
         val vps = ViewPromptService(this)
-        vps.lastSelectedTab = NavigationTab.ShopOnline
+        vps.setLastSelectedTab(NavigationTab.ShopOnline)
         showShopOnlineMenu()
     }
 
@@ -635,7 +635,7 @@ class HomeActivity : BNCActivity() {
         }
 
         val vps = ViewPromptService(this)
-        vps.lastSelectedTab = NavigationTab.More
+        vps.setLastSelectedTab(NavigationTab.More)
         hideShopOnlineMenu()
     }
 
@@ -753,7 +753,7 @@ class HomeActivity : BNCActivity() {
 
                 // The centre button is shown only when hideTextbooks is present and inactive. This
                 // matches setTextbooksFeature, which returns early in that same case.
-                if (viewModel.school != null && viewModel.school!!.hideTextbooks !== null && viewModel.school!!.hideTextbooks!!.isActive() === false) {
+                if (viewModel.school != null && viewModel.school!!.hideTextbooks !== null && viewModel.school!!.hideTextbooks!!.isActive === false) {
                     fabCenter.visibility = View.VISIBLE
                 }
             }
@@ -856,7 +856,7 @@ class HomeActivity : BNCActivity() {
         val vps = ViewPromptService(this)
         // The tab-selected handlers write lastSelectedTab. Any selection fired by the calls below
         // would overwrite it, so it is read before anything else changes.
-        val tabToSelect = vps.lastSelectedTab
+        val tabToSelect = vps.getLastSelectedTab()
 
         updateTabs()
 
