@@ -13,7 +13,7 @@ public final class Delivery {
         /**
          * Picked up in store; any other method is shipped.
          */
-        public static final String PICK_UP = "Store pickup";
+        public static final String PICK_UP = "PICK_UP";
 
         private DeliveryMethod() {
         }
