@@ -4,6 +4,7 @@ import android.app.Application;
 
 import androidx.work.Configuration;
 
+import com.google.firebase.FirebaseApp;
 import com.zalratra.bnc.analytics.BNCAnalytics;
 
 import timber.log.Timber;
@@ -24,6 +25,9 @@ public class BNCApplication extends Application implements Configuration.Provide
     public void onCreate() {
         super.onCreate();
         application = this;
+        // No manifest merger: firebase-common's FirebaseInitProvider would set up the default app from
+        // the google-services values
+        FirebaseApp.initializeApp(this);
         Timber.plant(new Timber.DebugTree());
         BNCAnalytics.Companion.getInstance().init();
         registerActivityLifecycleCallbacks(new BNCActivityLifecycleCallbacks());
