@@ -175,6 +175,8 @@ public class TrackedSchoolDistanceStore {
     }
 
     private void clearStore() {
+        // The distances held in memory go too, or the next save would write them back.
+        recordedDistances.clear();
         BNCApplication.getApplication().getApplicationContext().deleteFile(FILENAME_STORE);
     }
 

@@ -59,7 +59,7 @@ class PromotionDetailsTest {
 
     @Test
     fun accountRedeemsAndTheServerHidesThePromotion() {
-        TestSession.logIn()
+        Screens.logIn()
         val promotion = TestSession.promotions().single { it.id == "promo-4" }
         val activity = open(PromotionDetailsActivity::class.java, promotion)
         // the redemption content is what the screen shows
@@ -98,7 +98,7 @@ class PromotionDetailsTest {
 
     @Test
     fun eventDetailsAddToCalendarAndShare() {
-        TestSession.logIn()
+        Screens.logIn()
         val event = TestSession.promotions().single { it.id == "promo-3" }
         val activity = open(EventDetailsActivity::class.java, event)
         assertEquals("Author signing", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
@@ -130,7 +130,7 @@ class PromotionDetailsTest {
 
     @Test
     fun geopromotionSavedForLaterGoesBackToTheCaller() {
-        TestSession.logIn()
+        Screens.logIn()
         val activity = open(GeopromotionActivity::class.java, TestSession.promotions().single { it.id == "promo-5" })
         assertEquals("Cold brew is back", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
         assertEquals("See the menu", activity.findViewById<TextView>(R.id.buttonAction).text.toString())

@@ -9,19 +9,9 @@ import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** What a log-in or "browse as guest" leaves on the device, done through the app's repositories. */
+/** A guest as "browse as guest" leaves it, the promotions the server lists, a tap the screens take. */
 object TestSession {
-    const val EMAIL = "jordan.lee@riverside.example"
-    const val PASSWORD = "Bookstore1!"
     const val SCHOOL_ID = "school-1001"
-
-    /** Logs the seeded account in as LoginViewModel does: token, user, school and subscriber cached. */
-    fun logIn(email: String = EMAIL, password: String = PASSWORD) = runBlocking {
-        Services.userRepository.loginUser(email, password)
-        Services.userRepository.updateUserInformation()
-        Services.schoolsRepository.cacheSchool(Services.schoolsRepository.getSchoolByNumber("1001")!!)
-        Services.subscriberRepository.fetchSubscriberInformation("1001")
-    }
 
     /** Saves a guest of school 1001 as the guest sign-up does. */
     fun browseAsGuest() = runBlocking {
