@@ -34,15 +34,15 @@ public final class SignUpActivity_ViewBinding implements Unbinder {
     target.signUpRoot = Utils.findRequiredViewAsType(source, R.id.signUpRoot, "field 'signUpRoot'", CoordinatorLayout.class);
     target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     View view;
-    // The handler name must match the activity's method exactly as written, including the
-    // $app_bostonRelease part.
-    view = Utils.findRequiredView(source, R.id.content_continue_button, "field 'continueButton' and method 'onContinueClicked$app_bostonRelease'");
+    // The handler is the activity's internal onContinueClicked, which Java sees under its module
+    // name: onContinueClicked$bnc.
+    view = Utils.findRequiredView(source, R.id.content_continue_button, "field 'continueButton' and method 'onContinueClicked$bnc'");
     target.continueButton = Utils.castView(view, R.id.content_continue_button, "field 'continueButton'", TextView.class);
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.onContinueClicked$app_bostonRelease();
+        target.onContinueClicked$bnc();
       }
     });
   }
