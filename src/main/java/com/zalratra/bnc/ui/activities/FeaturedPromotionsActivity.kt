@@ -140,7 +140,7 @@ class FeaturedPromotionsActivity : BNCActivity(),
             when(it){
                 is PromotionViewStatus.Loading ->{
                     // Loading page 1 (first load or refresh) does not count as loading more.
-                    if (viewModel.page > 1) {
+                    if (viewModel.getPage() > 1) {
                         isLoadingMore = true
                     }
                 }

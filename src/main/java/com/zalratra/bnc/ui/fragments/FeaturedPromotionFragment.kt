@@ -182,7 +182,7 @@ class FeaturedPromotionFragment : Fragment() {
         // stays the same whether or not the promotion is redeemable.
         redemptionIndicatorView.visibility = if (promotion!!.isRedeemable) View.VISIBLE else View.INVISIBLE
         // A null result from isColorDark is treated as light, so the text falls back to text_dark.
-        if (ThemeHelper.getInstance().primaryColor.isColorDark() == true) {
+        if (isColorDark(ThemeHelper.getInstance().primaryColor) == true) {
             imageViewRedemptionIndicatorText.setTextColor(ContextCompat.getColor(context!!, R.color.text_light))
         } else {
             imageViewRedemptionIndicatorText.setTextColor(ContextCompat.getColor(context!!, R.color.text_dark))

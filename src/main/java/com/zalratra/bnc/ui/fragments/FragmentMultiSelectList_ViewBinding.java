@@ -9,20 +9,24 @@ import butterknife.internal.Utils;
 
 import com.zalratra.bnc.R;
 
+/**
+ * Binds the grid of the multi-select list.
+ */
 public final class FragmentMultiSelectList_ViewBinding implements Unbinder {
-    private FragmentMultiSelectList<?> target;
+  private FragmentMultiSelectList<?> target;
 
-    public FragmentMultiSelectList_ViewBinding(FragmentMultiSelectList<?> target, View source) {
-        this.target = target;
-        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    }
+  public FragmentMultiSelectList_ViewBinding(FragmentMultiSelectList<?> target, View source) {
+    this.target = target;
 
-    @Override
-    public void unbind() {
-        FragmentMultiSelectList<?> target = this.target;
-        if (target == null) throw new IllegalStateException("Bindings already cleared.");
-        this.target = null;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
 
-        target.recyclerView = null;
-    }
+  @Override
+  public void unbind() {
+    FragmentMultiSelectList<?> target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
 }
