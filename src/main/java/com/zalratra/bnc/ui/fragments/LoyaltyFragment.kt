@@ -198,6 +198,7 @@ class LoyaltyFragment : BNCFragment(), ViewPager.OnPageChangeListener,
                     showRedemptionSuccessDialog()
                     refreshViewPager(loyaltyViewStatus.user, loyaltyViewStatus.loyalty)
                 }
+                else -> {}
             }
         }
     }

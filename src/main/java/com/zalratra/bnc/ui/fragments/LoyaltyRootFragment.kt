@@ -92,6 +92,7 @@ class LoyaltyRootFragment : TabFragment(),
                         is ProfileViewStatus.SuccessUserGuest -> initAdapter()
                         is ProfileViewStatus.SuccessUserLoggedIn -> initAdapter()
                         is ProfileViewStatus.SchoolDetailLoaded -> {}
+                        else -> {}
 
                     }
                 })
@@ -149,7 +150,7 @@ class LoyaltyRootFragment : TabFragment(),
 
             // Any card type other than barista is treated as self-served.
             if(type == LoyaltyCardType.barista) {
-                baristaCardFragment = LoyaltyFragment.newInstance(type, viewModel.isLoggedIn())
+                baristaCardFragment = LoyaltyFragment.newInstance(type, viewModel.isLoggedIn)
                 // Pages are created lazily, possibly after the root already reported visibility.
                 // The new page would otherwise miss that call, so it is forwarded here.
                 if (isThisVisible) {
@@ -157,7 +158,7 @@ class LoyaltyRootFragment : TabFragment(),
                 }
                 return baristaCardFragment!!
             } else {
-                selfServedCardFragment = LoyaltyFragment.newInstance(type, viewModel.isLoggedIn())
+                selfServedCardFragment = LoyaltyFragment.newInstance(type, viewModel.isLoggedIn)
                 if (isThisVisible) {
                     selfServedCardFragment!!.onFragmentBecameVisible()
                 }

@@ -40,8 +40,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
     private val guestViewModel by lazy { ViewModelProvider(this).get(GuestViewModel::class.java) }
     private var loadingDialog: LoadingDialog? = null
 
-    override val screenName: String
-        get() = "Shop Online Screen"
+    override fun getScreenName(): String = "Shop Online Screen"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -98,7 +97,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
     override fun onPrepareOptionsMenu(menu: Menu) {
         super.onPrepareOptionsMenu(menu)
          // The scan item is hidden when there is no cached school, no LIS, or LIS is inactive.
-         menu.findItem(R.id.menu_item_scan)?.isVisible = Services.getSchoolsRepository().cachedSchool?.LIS?.isActive == true
+         menu.findItem(R.id.menu_item_scan)?.isVisible = Services.schoolsRepository.getCachedSchool()?.LIS?.isActive == true
     }
 
     private fun startScan() {
@@ -125,7 +124,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
     private fun searchProduct(isbn: String, fromScan: Boolean) {
         // The scan item only shows when cachedSchool has LIS active, so a cached school is
         // expected whenever a scan result arrives here.
-        val school = Services.getSchoolsRepository().cachedSchool!!
+        val school = Services.schoolsRepository.getCachedSchool()!!
         
         // The product lookup uses the storefront address up to "/webapp"; on failure the full storefront is shown
         val storeUrl = school.storeFrontUrl
@@ -159,7 +158,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
         val viewPromptService = ViewPromptService(requireContext())
         // The cart prompt shows at most once, and only for schools with active LIS.
         if (!viewPromptService.hasSeenProductAddedToCartPrompt() &&
-                Services.getSchoolsRepository().cachedSchool?.LIS?.isActive == true) {
+                Services.schoolsRepository.getCachedSchool()?.LIS?.isActive == true) {
             displayProductAddedToCartPrompt()
             // The flag is stored after launching, so the prompt is not repeated on later cart
             // events.
@@ -194,7 +193,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
 
     @Subscribe
     fun onEvent(event: NavigationRequestEvent) {
-        Services.getSchoolsRepository().cachedSchool?.let {
+        Services.schoolsRepository.getCachedSchool()?.let {
             // This destructuring is positional. Components 13 to 15 are taken as store, apparel
             // and textbooks URLs, so reordering the school's properties silently changes these
             // values.
@@ -236,7 +235,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
          */
         fun getSSOUrl(url: String): String {
             val token = Services.sessionToken()
-            return if (token.isEmpty()) {
+            return if (token.isNullOrEmpty()) {
                 url
             } else {
                 val jwt = JWT(token)
@@ -258,7 +257,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
                     arguments = Bundle()
                         .apply {
                             // The fixed storefront is used when no school is cached yet.
-                            val url = Services.getSchoolsRepository().cachedSchool?.storeFrontUrl ?: "https://www.campus-store.example/campus-stores"
+                            val url = Services.schoolsRepository.getCachedSchool()?.storeFrontUrl ?: "https://www.campus-store.example/campus-stores"
                             putString("url", if ((isStagingBuild() || isDevBuild())) url else getSSOUrl(url))
                         }
                 }

@@ -224,18 +224,18 @@ class TransactionsFragment : TabFragment(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        buttonSignUp.setAppCompatButtonTint(
-            ThemeHelper.getInstance().primaryColor
+        setAppCompatButtonTint(
+            buttonSignUp, ThemeHelper.getInstance().primaryColor
         )
 
         feedAdapter = FeedAdapter(requireActivity(), transactions)
 
         recyclerView.layoutManager = LinearLayoutManager(context)
 
-        // The visibility provider returns true for every position, so a divider is drawn after
-        // each item.
+        // The visibility provider returns false (hide none) for every position, so a divider is
+        // drawn after each item.
         val divider = HorizontalDividerItemDecoration.Builder(context!!)
-            .visibilityProvider { _, _ -> true }
+            .visibilityProvider { _, _ -> false }
             .size(resources.getDimensionPixelSize(R.dimen.transaction_list_item_divider))
             .build()
         recyclerView.addItemDecoration(divider)
@@ -383,7 +383,7 @@ class TransactionsFragment : TabFragment(),
 
     @OnClick(R.id.buttonSignUp)
     fun onSignUpTapped() {
-        BNCAnalytics.instance.trackEvent(
+        BNCAnalytics.getInstance().trackEvent(
             AnalyticsEvent.Tap, hashMapOf(
                 AnalyticsParams.Label to "Click Sign Up on Activity",
                 AnalyticsParams.Category to AnalyticsCategory.ActivityFeed.displayValue
@@ -402,7 +402,7 @@ class TransactionsFragment : TabFragment(),
 
     @OnClick(R.id.buttonLogin)
     fun onLoginTapped() {
-        BNCAnalytics.instance.trackEvent(
+        BNCAnalytics.getInstance().trackEvent(
             AnalyticsEvent.Tap, hashMapOf(
                 AnalyticsParams.Label to "Click Login on Activity",
                 AnalyticsParams.Category to AnalyticsCategory.ActivityFeed.displayValue
@@ -423,8 +423,8 @@ class TransactionsFragment : TabFragment(),
         viewNoResults.visibility = View.INVISIBLE
         viewUnverified.visibility = View.INVISIBLE
 
-        val user = Services.userOnBoardingRepository.loggedInUser
-        val userDefaultGuest = Services.userRepository.userInformationSync
+        val user = Services.userOnBoardingRepository.getLoggedInUser()
+        val userDefaultGuest = Services.userRepository.getUserInformationSync()
 
         // A guest user counts as signed in here, so guests see the feed or empty state rather than
         // the login view.
@@ -469,8 +469,8 @@ class TransactionsFragment : TabFragment(),
 
     private fun promptForSignup() {
         // Does the device have a logged in user?
-        val user = Services.userOnBoardingRepository.loggedInUser
-        val userDefaultGuest = Services.userRepository.userInformationSync
+        val user = Services.userOnBoardingRepository.getLoggedInUser()
+        val userDefaultGuest = Services.userRepository.getUserInformationSync()
 
         // The prompt is only for devices with neither a logged-in user nor a guest user.
         if (user == null && userDefaultGuest == null) {
