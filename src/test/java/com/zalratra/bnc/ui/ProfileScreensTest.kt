@@ -6,7 +6,15 @@ import com.zalratra.bnc.TestBackend.waitFor
 import com.zalratra.bnc.ui.Screens.logIn
 import com.zalratra.bnc.ui.Screens.shows
 import com.zalratra.bnc.ui.Screens.tap
+import android.content.DialogInterface
+import android.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.zalratra.bnc.ui.activities.EditProfileActivity
 import com.zalratra.bnc.ui.activities.ProfilePromotionPreferencesActivity
+import org.junit.Assert.assertTrue
+import type.UserType
 import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,6 +38,32 @@ class ProfileScreensTest {
     }
 
     private fun serverSubscriber() = runBlocking { Services.subscriberRepository.fetchSubscriberInformation("1001") }!!
+
+    /** J13: a name and a birthday (an account that had none) are saved on the server. */
+    @Test
+    fun editNameAndBirthday() {
+        runBlocking {
+            Services.userRepository.signUpUser("1001", "sam@riverside.example", "Pass1234!", "Sam", "Ortiz",
+                UserType.STUDENT, 2026, listOf(), listOf(), listOf(), null)
+        }
+        logIn("sam@riverside.example", "Pass1234!")
+        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        waitFor { screen.editFirstName.text.toString() == "Sam" }
+        screen.editFirstName.setText("Samuel")
+        screen.editLastName.setText("Ortiz Diaz")
+        screen.birthdaySection.performClick()
+        TestBackend.waitFor { true }
+        val picker = (screen.supportFragmentManager.findFragmentByTag("BIRTHDAY_FRAGMENT_TAG") as DialogFragment).dialog as AlertDialog
+        picker.findViewById<MaterialCalendarView>(R.id.calendar_view)!!.selectedDate = CalendarDay.from(1972, 5, 14)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor { true }
+        shadowOf(screen).clickMenuItem(R.id.menu_item_save)
+        waitFor("the save") { screen.shows(screen.getString(R.string.edit_profile_updated)) }
+
+        val saved = serverSubscriber()
+        assertEquals("Samuel Ortiz Diaz", "${saved.firstName} ${saved.lastName}")
+        assertTrue(saved.birthdate!!.endsWith("-05-14T03:00:00.000Z"))
+    }
 
     /** J14: the account's categories, brands and sports come preselected; the changed choice is saved on the server. */
     @Test

@@ -206,7 +206,7 @@ class EditProfileActivity : BNCActivity(), IScreenName {
         // setUpBirthday calls this before its try block, that throw is not caught there.
         val school = viewModel.school!!
         val dialogFragment = BirthdayCalendarDialogFragment.newInstance(getParsedColor(school.theme.primaryColorHex))
-        dialogFragment.setOnDateSelectedListener(object : DialogInterface.OnClickListener {
+        dialogFragment.onDateSelectedListener = object : DialogInterface.OnClickListener {
             override fun onClick(di: DialogInterface?, i: Int) {
                 val date = birthdatePicker.selectedDate
                 if (date != null) {
@@ -229,7 +229,7 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                     invalidateOptionsMenu()
                 }
             }
-        })
+        }
         birthdatePicker = dialogFragment
     }
 
