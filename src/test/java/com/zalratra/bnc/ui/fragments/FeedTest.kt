@@ -37,7 +37,7 @@ class FeedTest {
     }
 
     private fun openFeed(): TransactionsFragment {
-        val feed = FragmentHostActivity.show(TransactionsFragment.newInstance())
+        val feed = HomeTabs.open<TransactionsFragment>()
         TestBackend.waitFor("the feed") { feed.recyclerView.adapter?.itemCount == 6 }
         feed.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))

@@ -49,9 +49,9 @@ class LoyaltyTest {
     private fun scanOnServer(purchases: Int) =
         runBlocking { Services.loyaltyRepository.scanCafeCard(LoyaltyQRCode("card-1001-barista", purchases)) }
 
-    /** The Loyalty tab as HomeActivity adds it for school 1001; returns the barista card once it shows [title]. */
+    /** The Loyalty tab of HomeActivity at school 1001; returns the barista card once it shows [title]. */
     private fun openBaristaCard(title: String): LoyaltyFragment {
-        val root = FragmentHostActivity.show(LoyaltyRootFragment.newInstance(true, true))
+        val root = HomeTabs.open<LoyaltyRootFragment>()
         var card: LoyaltyFragment? = null
         TestBackend.waitFor("the barista card") {
             card = root.childFragmentManager.fragments.filterIsInstance<LoyaltyFragment>().firstOrNull()

@@ -8,12 +8,12 @@ import com.rengwuxian.materialedittext.MaterialEditText
 import com.zalratra.bnc.R
 import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.ui.Screens
+import com.zalratra.bnc.ui.TestSession
 import com.zalratra.bnc.events.NavigationRequestEvent
 import com.zalratra.bnc.events.NavigationRequestEvent.Destination
 import com.zalratra.bnc.ui.activities.BarcodeCaptureActivity
 import com.zalratra.bnc.ui.activities.BarcodeCaptureEnterISBNActivity
 import com.zalratra.bnc.webservice.Services
-import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +38,7 @@ class ShopTest {
     @Test
     fun storeOpensSignedInWithItsShortcuts() {
         Screens.logIn()
-        val shop = FragmentHostActivity.show(ShopOnlineFragment.newInstance())
+        val shop = HomeTabs.open<ShopOnlineFragment>()
 
         var url = loadedUrl(shop)
         assertEquals("api.campus-store.example", url.host)
@@ -59,7 +59,7 @@ class ShopTest {
     @Test
     fun typedIsbnOpensTheProductPage() {
         Screens.logIn()
-        val shop = FragmentHostActivity.show(ShopOnlineFragment.newInstance())
+        val shop = HomeTabs.open<ShopOnlineFragment>()
         val home = shadowOf(shop.requireActivity())
         shop.onOptionsItemSelected(RoboMenuItem(R.id.menu_item_scan))
         val scanIntent = home.nextStartedActivityForResult.intent
@@ -90,8 +90,8 @@ class ShopTest {
     @Test
     fun aGuestsStoreOpensWithoutSignOn() {
         // A guest has chosen a school but holds no session
-        runBlocking { Services.schoolsRepository.cacheSchool(Services.schoolsRepository.getSchoolByNumber("1001")!!) }
-        val shop = FragmentHostActivity.show(ShopOnlineFragment.newInstance())
+        TestSession.browseAsGuest()
+        val shop = HomeTabs.open<ShopOnlineFragment>()
         assertEquals("https://riverside.campus-store.example/webapp/store/home", loadedUrl(shop).toString())
     }
 }
