@@ -3,6 +3,7 @@ package com.zalratra.bnc.start;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -76,9 +77,10 @@ public class StartApp {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The visible texts and buttons of the view tree, in order. */
+    /** The texts and buttons of the view tree that are on the screen, in order. */
     private static void print(View view, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // Shown and on the screen (a ViewPager's neighbouring pages are laid out off it).
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
