@@ -6,6 +6,13 @@ import androidx.work.Configuration;
 
 import com.google.firebase.FirebaseApp;
 import com.zalratra.bnc.analytics.BNCAnalytics;
+import com.zalratra.bnc.controller.PromotionManager;
+import com.zalratra.bnc.controller.TrackedSchoolDistanceStore;
+import com.zalratra.bnc.controller.TransactionManager;
+import com.zalratra.bnc.controller.UserManager;
+import com.zalratra.bnc.helpers.ThemeHelper;
+
+import org.greenrobot.eventbus.EventBus;
 
 import timber.log.Timber;
 
@@ -31,6 +38,15 @@ public class BNCApplication extends Application implements Configuration.Provide
         Timber.plant(new Timber.DebugTree());
         BNCAnalytics.Companion.getInstance().init();
         registerActivityLifecycleCallbacks(new BNCActivityLifecycleCallbacks());
+        // The legacy managers and the theme follow the app's events (log-out, foreground, geofences) from its
+        // start. They are process-wide: a later Application in the same process (tests) finds them started.
+        if (!EventBus.getDefault().isRegistered(PromotionManager.getInstance())) {
+            UserManager.getInstance().init();
+            PromotionManager.getInstance().init();
+            TransactionManager.getInstance().init();
+            TrackedSchoolDistanceStore.getInstance().init();
+            ThemeHelper.getInstance().init();
+        }
     }
 
     /**
@@ -39,6 +55,8 @@ public class BNCApplication extends Application implements Configuration.Provide
      */
     @Override
     public Configuration getWorkManagerConfiguration() {
-        return new Configuration.Builder().build();
+        // The app runs in its default process, named after the package (WorkManager's in-process scheduler
+        // runs work only there; Robolectric's ApplicationInfo carries no process name to compare with).
+        return new Configuration.Builder().setDefaultProcessName(getPackageName()).build();
     }
 }

@@ -27,10 +27,10 @@ import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -45,9 +45,12 @@ class PromotionDetailsTest {
     @Before
     fun resetServer() = TestBackend.reset()
 
+    @After
+    fun closeScreens() = TestSession.closeScreens()
+
     private fun <T : Activity> open(screen: Class<T>, promotion: Promotion): T =
-        Robolectric.buildActivity(screen, Intent(RuntimeEnvironment.getApplication(), screen)
-            .putExtra("promotion", ActivityObjectSerializer.serializePromotion(promotion))).setup().get()
+        TestSession.open(screen, Intent(RuntimeEnvironment.getApplication(), screen)
+            .putExtra("promotion", ActivityObjectSerializer.serializePromotion(promotion)))
 
     private fun redeemConfirmed(activity: PromotionDetailsActivity) {
         TestSession.tap(activity.findViewById(R.id.buttonAction))

@@ -1,17 +1,33 @@
 package com.zalratra.bnc.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import com.cyvotix.promotions.Promotion
 import com.cyvotix.user.UserType
 import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** A guest as "browse as guest" leaves it, the promotions the server lists, a tap the screens take. */
 object TestSession {
     const val SCHOOL_ID = "school-1001"
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** Starts a screen as Android does, to be ended by [closeScreens]. */
+    fun <T : Activity> open(type: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(type, intent).also { opened.add(it) }.setup().get()
+
+    /** Ends the screens as Android ends them, so none stays registered for the app's events afterwards. */
+    fun closeScreens() {
+        opened.reversed().forEach { it.pause().stop().destroy() }
+        opened.clear()
+    }
 
     /** Saves a guest of school 1001 as the guest sign-up does. */
     fun browseAsGuest() = runBlocking {

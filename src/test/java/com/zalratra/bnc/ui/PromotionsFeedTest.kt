@@ -1,0 +1,90 @@
+package com.zalratra.bnc.ui
+
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.zalratra.bnc.R
+import com.zalratra.bnc.TestBackend
+import com.zalratra.bnc.model.ActivityObjectSerializer
+import com.zalratra.bnc.ui.activities.FeaturedPromotionsActivity
+import com.zalratra.bnc.ui.activities.HomeActivity
+import com.zalratra.bnc.ui.activities.WebViewActivity
+import com.zalratra.bnc.ui.adapters.PromotionListAdapter
+import com.zalratra.bnc.ui.fragments.FeaturedPromotionFragment
+import com.zalratra.bnc.ui.fragments.PromotionsFragment
+import com.zalratra.bnc.webservice.Services
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** J15–J17: the Promotions tab of HomeActivity, for the seeded account. */
+@RunWith(RobolectricTestRunner::class)
+class PromotionsFeedTest {
+
+    @Before
+    fun resetServer() = TestBackend.reset()
+
+    @After
+    fun closeScreens() = TestSession.closeScreens()
+
+    private lateinit var home: HomeActivity
+
+    private fun openFeed(): PromotionsFragment {
+        Screens.logIn()
+        home = TestSession.open(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
+        TestBackend.waitFor("the Promotions tab") { home.supportFragmentManager.fragments.any { it is PromotionsFragment } }
+        val feed = home.supportFragmentManager.fragments.filterIsInstance<PromotionsFragment>().single()
+        TestBackend.waitFor("the first page") { (feed.recyclerView.adapter?.itemCount ?: 0) > 0 }
+        return feed
+    }
+
+    @Test
+    fun feedShowsTheCarouselPagesAndRefreshes() {
+        val feed = openFeed()
+        val list = feed.recyclerView
+        // page 1 is full (10), and with its end in sight page 2 (2) follows: the carousel row and the four current
+        // promotions that are neither featured nor geofencing; page 2 being short, no "loading more" footer
+        TestBackend.waitFor("page 2") { list.adapter!!.itemCount == 5 }
+        // the carousel shows 5 of the 6 featured promotions, the rest behind "View All Featured"
+        assertEquals(5, list.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.buttonViewAll).visibility)
+
+        // after a redemption elsewhere, a pull to refresh starts again from page 1, without it
+        runBlocking { Services.promotionsRepository.redeemPromotion("promo-4") }
+        feed.onRefresh()
+        TestBackend.waitFor("the refresh") { list.adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun viewAllOpensEveryFeaturedPromotion() {
+        val feed = openFeed()
+        feed.recyclerView.findViewById<View>(R.id.buttonViewAll).performClick()
+        val intent = shadowOf(home).nextStartedActivity
+        assertEquals(FeaturedPromotionsActivity::class.java.name, intent.component!!.className)
+        val all = TestSession.open(FeaturedPromotionsActivity::class.java, intent)
+        val list = all.findViewById<RecyclerView>(R.id.recyclerView)
+        TestBackend.waitFor("the featured promotions") { list.adapter?.itemCount == 6 }
+    }
+
+    @Test
+    fun linkOnlyPromotionOpensItsPageInTheApp() {
+        val feed = openFeed()
+        val carousel = feed.recyclerView.findViewById<ViewPager>(R.id.view_pager)
+        carousel.currentItem = 1
+        TestBackend.waitFor { true }
+        val page = feed.childFragmentManager.fragments.filterIsInstance<FeaturedPromotionFragment>().single {
+            ActivityObjectSerializer.deserializePromotion(it.requireArguments().getString("promotion")).id == "promo-2"
+        }
+        page.imageView.performClick()
+        val web = shadowOf(home).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, web.component!!.className)
+        assertEquals("https://riverside.campus-store.example/tech", web.getStringExtra("url"))
+    }
+}
