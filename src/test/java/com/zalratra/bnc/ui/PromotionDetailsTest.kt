@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog
 import type.Category
 import type.UserType
 
-/** J18–J20: a promotion's details screens, opened with the promotion as the feed opens them. */
+/** J18–J20: a promotion's details screens, opened with the promotion as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionDetailsTest {
 
@@ -52,33 +52,11 @@ class PromotionDetailsTest {
         TestSession.open(screen, Intent(RuntimeEnvironment.getApplication(), screen)
             .putExtra("promotion", ActivityObjectSerializer.serializePromotion(promotion)))
 
-    private fun redeemConfirmed(activity: PromotionDetailsActivity) {
-        TestSession.tap(activity.findViewById(R.id.buttonAction))
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals("Redeem Promotion?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestBackend.waitFor("the redemption") { shadowOf(activity).resultCode == Activity.RESULT_OK }
-    }
-
-    @Test
-    fun accountRedeemsAndTheServerHidesThePromotion() {
-        Screens.logIn()
-        val promotion = TestSession.promotions().single { it.id == "promo-4" }
-        val activity = open(PromotionDetailsActivity::class.java, promotion)
-        // the redemption content is what the screen shows
-        assertEquals("Your free notebook", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
-
-        redeemConfirmed(activity)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.imageViewSuccess).visibility)
-        assertEquals("promo-4", shadowOf(activity).resultIntent.getStringExtra("redeemed_promotion_id"))
-        assertFalse(TestSession.promotions().any { it.id == "promo-4" })
-    }
-
     @Test
     fun guestRedemptionIsKeptOnTheDeviceAndSentAtSignUp() {
         TestSession.browseAsGuest()
         val activity = open(PromotionDetailsActivity::class.java, TestSession.promotions().single { it.id == "promo-1" })
-        redeemConfirmed(activity)
+        TestSession.confirmRedeem(activity)
         val local = ViewPromptService(activity).getStringSet("LocallyRedeemedPromotions")
         assertEquals(setOf("promo-1"), local)
 

@@ -2,6 +2,7 @@ package com.zalratra.bnc.ui
 
 import android.content.Intent
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.zalratra.bnc.R
@@ -9,6 +10,7 @@ import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.model.ActivityObjectSerializer
 import com.zalratra.bnc.ui.activities.FeaturedPromotionsActivity
 import com.zalratra.bnc.ui.activities.HomeActivity
+import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
 import com.zalratra.bnc.ui.activities.WebViewActivity
 import com.zalratra.bnc.ui.adapters.PromotionListAdapter
 import com.zalratra.bnc.ui.fragments.FeaturedPromotionFragment
@@ -16,6 +18,7 @@ import com.zalratra.bnc.ui.fragments.PromotionsFragment
 import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -23,8 +26,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** J15–J17: the Promotions tab of HomeActivity, for the seeded account. */
+/** J15–J18: the Promotions tab of HomeActivity, for the seeded account. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsFeedTest {
 
@@ -60,6 +65,27 @@ class PromotionsFeedTest {
         runBlocking { Services.promotionsRepository.redeemPromotion("promo-4") }
         feed.onRefresh()
         TestBackend.waitFor("the refresh") { list.adapter!!.itemCount == 4 }
+    }
+
+    @Test
+    fun redeemingFromTheFeedTakesItOffHereAndOnTheServer() {
+        val feed = openFeed()
+        val list = feed.recyclerView
+        TestBackend.waitFor("page 2") { list.adapter!!.itemCount == 5 }
+        // the first row under the carousel is the newest: promo-4, redeemable
+        list.scrollToPosition(1)
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        val request = shadowOf(home).nextStartedActivity
+        val details = TestSession.open(PromotionDetailsActivity::class.java, request)
+        // the redemption content is what the screen shows
+        assertEquals("Your free notebook", details.findViewById<TextView>(R.id.textViewTitle).text.toString())
+
+        TestSession.confirmRedeem(details)
+        assertEquals(View.VISIBLE, details.findViewById<View>(R.id.imageViewSuccess).visibility)
+        shadowOf(home).receiveResult(request, shadowOf(details).resultCode, shadowOf(details).resultIntent)
+        assertEquals(4, list.adapter!!.itemCount)
+        assertFalse(TestSession.promotions().any { it.id == "promo-4" })
     }
 
     @Test

@@ -1,16 +1,24 @@
 package com.zalratra.bnc.ui
 
 import android.app.Activity
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.cyvotix.promotions.Promotion
 import com.cyvotix.user.UserType
+import com.zalratra.bnc.R
+import com.zalratra.bnc.TestBackend
+import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
 import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.junit.Assert.assertEquals
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** A guest as "browse as guest" leaves it, the promotions the server lists, a tap the screens take. */
@@ -39,6 +47,15 @@ object TestSession {
     fun promotions(featured: Boolean? = null): List<Promotion> = runBlocking {
         val userId = Services.userRepository.getUserInformation()?.id
         Services.promotionsRepository.getPromotions(userId, SCHOOL_ID, featured, 1, 50)
+    }
+
+    /** Taps the details screen's redeem button and confirms, as the user does; waits for the screen's result. */
+    fun confirmRedeem(activity: PromotionDetailsActivity) {
+        tap(activity.findViewById(R.id.buttonAction))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Redeem Promotion?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        TestBackend.waitFor("the redemption") { shadowOf(activity).resultCode == Activity.RESULT_OK }
     }
 
     /** The screens drop a tap that comes within a second of the last one (and of the clock's start). */
