@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.location.Location
-import androidx.recyclerview.widget.RecyclerView
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.google.android.gms.location.Geofence
@@ -14,9 +13,9 @@ import com.urbanairship.UAirship
 import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.controller.LocationController
 import com.zalratra.bnc.controller.TrackedSchoolDistanceStore
+import com.zalratra.bnc.controller.UserManagerInterface
 import com.zalratra.bnc.messaging.BNCFirebaseMessagingService
 import com.zalratra.bnc.model.event.UserManagementEvent
-import com.zalratra.bnc.controller.UserManagerInterface
 import com.zalratra.bnc.repository.UserRepository
 import com.zalratra.bnc.subscriber.UserSchoolNotificationsPreferences
 import com.zalratra.bnc.ui.activities.HomeActivity

@@ -2,14 +2,11 @@ package com.zalratra.bnc.ui
 
 import android.app.Activity
 import android.content.ComponentName
-import android.content.DialogInterface
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.content.Intent
 import android.provider.CalendarContract
-import android.view.View
 import android.widget.TextView
-import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.Observer
 import com.cyvotix.promotions.Promotion
 import com.zalratra.bnc.R
@@ -34,7 +31,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import type.Category
 import type.UserType
 

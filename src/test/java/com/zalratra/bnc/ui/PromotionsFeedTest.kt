@@ -2,6 +2,7 @@ package com.zalratra.bnc.ui
 
 import android.content.Intent
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
@@ -12,7 +13,6 @@ import com.zalratra.bnc.ui.activities.FeaturedPromotionsActivity
 import com.zalratra.bnc.ui.activities.HomeActivity
 import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
 import com.zalratra.bnc.ui.activities.WebViewActivity
-import com.zalratra.bnc.ui.adapters.PromotionListAdapter
 import com.zalratra.bnc.ui.fragments.FeaturedPromotionFragment
 import com.zalratra.bnc.ui.fragments.PromotionsFragment
 import com.zalratra.bnc.webservice.Services
@@ -111,6 +111,8 @@ class PromotionsFeedTest {
         page.imageView.performClick()
         val web = shadowOf(home).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, web.component!!.className)
-        assertEquals("https://riverside.campus-store.example/tech", web.getStringExtra("url"))
+        // the page loads inside the app
+        val webView = TestSession.open(WebViewActivity::class.java, web).findViewById<WebView>(R.id.webview)
+        assertEquals("https://riverside.campus-store.example/tech", shadowOf(webView).lastLoadedUrl)
     }
 }

@@ -14,14 +14,14 @@ import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
 import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
-import org.junit.Assert.assertEquals
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** A guest as "browse as guest" leaves it, the promotions the server lists, a tap the screens take. */
+/** Screens started and ended as Android does, a guest as "browse as guest" leaves it, the server's promotions, taps. */
 object TestSession {
     const val SCHOOL_ID = "school-1001"
 
