@@ -141,7 +141,7 @@ class ProfileViewModel : ViewModel() {
             // Only pushEnabled is flipped. The other two flags are copied unchanged.
             val preferences = UserSchoolNotificationsPreferences(feedbackEnabled = it.preferences.feedbackEnabled, pushEnabled = !it.preferences.pushEnabled, geofencingEnabled = it.preferences.geofencingEnabled)
             viewModelScope.launch {
-                updateGuestNotificationsPreferences(preferences)
+                guest = updateGuestNotificationsPreferences(preferences) ?: guest
                 userLiveData.value = ProfileViewStatus.SuccessUserUpdate
             }
 
@@ -190,7 +190,7 @@ class ProfileViewModel : ViewModel() {
             // Only geofencingEnabled is flipped. The other flags are copied unchanged.
             val preferences = UserSchoolNotificationsPreferences(feedbackEnabled = it.preferences.feedbackEnabled, pushEnabled = it.preferences.pushEnabled, geofencingEnabled = !it.preferences.geofencingEnabled)
             viewModelScope.launch {
-                updateGuestNotificationsPreferences(preferences)
+                guest = updateGuestNotificationsPreferences(preferences) ?: guest
                 userLiveData.value = ProfileViewStatus.SuccessGeofencingUpdate
             }
 
@@ -220,7 +220,7 @@ class ProfileViewModel : ViewModel() {
             // Only feedbackEnabled is flipped. The other flags are copied unchanged.
             val preferences = UserSchoolNotificationsPreferences(feedbackEnabled = !it.preferences.feedbackEnabled, pushEnabled = it.preferences.pushEnabled, geofencingEnabled = it.preferences.geofencingEnabled)
             viewModelScope.launch {
-                updateGuestNotificationsPreferences(preferences)
+                guest = updateGuestNotificationsPreferences(preferences) ?: guest
                 userLiveData.value = ProfileViewStatus.SuccessGeofencingUpdate
             }
 

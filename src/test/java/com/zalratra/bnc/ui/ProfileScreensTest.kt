@@ -15,6 +15,8 @@ import com.zalratra.bnc.ui.activities.EditProfileActivity
 import com.zalratra.bnc.ui.activities.ProfilePromotionPreferencesActivity
 import org.junit.Assert.assertTrue
 import type.UserType
+import com.zalratra.bnc.viewmodel.ProfileViewModel
+import com.zalratra.bnc.viewmodel.ProfileViewStatus
 import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -84,5 +86,20 @@ class ProfileScreensTest {
         assertEquals(setOf(Category.TEXTBOOKS, Category.TECH, Category.MENS), saved.categories.toSet())
         assertEquals(listOf(Brand.ADIDAS), saved.brands)
         assertEquals(listOf(Sport.FOOTBALL), saved.sports)
+    }
+
+    /** A guest's switch turned off and on again is kept on (the device holds a guest's settings). */
+    @Test
+    fun guestSwitchTurnedBackOn() {
+        runBlocking { Services.userRepository.logOutUser() }
+        Services.schoolsRepository.cacheSchool(runBlocking { Services.schoolsRepository.getSchoolByNumber("1001") }!!)
+        Services.guestRepository.saveGuestUser("1001", com.cyvotix.user.UserType.student, 2027, listOf())
+        val profile = ProfileViewModel()
+        profile.refreshUserInformation()
+        waitFor { profile.userStatus().value is ProfileViewStatus.SuccessUserGuest }
+        profile.togglePushNotifications()
+        waitFor { !Services.guestRepository.get()!!.preferences.pushEnabled }
+        profile.togglePushNotifications()
+        waitFor("push on again") { Services.guestRepository.get()!!.preferences.pushEnabled }
     }
 }
