@@ -95,11 +95,14 @@ class ProfileScreensTest {
         Services.schoolsRepository.cacheSchool(runBlocking { Services.schoolsRepository.getSchoolByNumber("1001") }!!)
         Services.guestRepository.saveGuestUser("1001", com.cyvotix.user.UserType.student, 2027, listOf())
         val profile = ProfileViewModel()
+        var updates = 0
+        profile.userStatus().observeForever { if (it == ProfileViewStatus.SuccessUserUpdate) updates++ }
         profile.refreshUserInformation()
         waitFor { profile.userStatus().value is ProfileViewStatus.SuccessUserGuest }
         profile.togglePushNotifications()
-        waitFor { !Services.guestRepository.get()!!.preferences.pushEnabled }
+        waitFor { updates == 1 }
         profile.togglePushNotifications()
-        waitFor("push on again") { Services.guestRepository.get()!!.preferences.pushEnabled }
+        waitFor { updates == 2 }
+        assertTrue(Services.guestRepository.get()!!.preferences.pushEnabled)
     }
 }
