@@ -1,5 +1,9 @@
 package com.zalratra.bnc
 
+import android.app.Activity
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowLooper
 import stubs.server.StubServer
 import java.net.BindException
@@ -23,8 +27,17 @@ object TestBackend {
         }
     }
 
-    /** Starts the server if needed and puts its state back to the seed. */
-    fun reset() = server.reset()
+    /**
+     * Starts the server if needed and puts its state back to the seed. Each test is a new start of the
+     * app, so the screens an earlier test left open (and its sticky events) leave the app's event bus.
+     */
+    fun reset() {
+        val bus = EventBus.getDefault()
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(bus)
+        (subscribers as Map<*, *>).keys.filter { it is Activity || it is Fragment || it is ViewModel }.forEach { bus.unregister(it) }
+        bus.removeAllStickyEvents()
+        server.reset()
+    }
 
     /** Runs the main looper until [done] holds (network calls run on other threads). */
     fun waitFor(what: String = "the app", timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -8,7 +8,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Counts the started activities and posts {@link OnAppEnteredForegroundEvent} each time the app goes
- * from having none started (in the background) to one (in the foreground).
+ * from having none started (in the background) to one (in the foreground), once that activity is
+ * resumed: the screens register for events in their onStart, after this callback has run.
  */
 public class BNCActivityLifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
 
@@ -17,11 +18,12 @@ public class BNCActivityLifecycleCallbacks implements Application.ActivityLifecy
     }
 
     private int startedActivities;
+    private boolean enteredForeground;
 
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0) {
-            EventBus.getDefault().post(new OnAppEnteredForegroundEvent());
+            enteredForeground = true;
         }
     }
 
@@ -36,6 +38,10 @@ public class BNCActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     @Override
     public void onActivityResumed(Activity activity) {
+        if (enteredForeground) {
+            enteredForeground = false;
+            EventBus.getDefault().post(new OnAppEnteredForegroundEvent());
+        }
     }
 
     @Override

@@ -1,36 +1,53 @@
 package com.zalratra.bnc.ui
 
+import android.Manifest
+import android.app.Activity
+import android.view.ViewGroup
+import android.widget.Button
+import com.zalratra.bnc.ui.widgets.LoadingLayer
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import com.zalratra.bnc.R
 import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.TestBackend.waitFor
+import com.zalratra.bnc.repository.UserRepository
+import com.zalratra.bnc.subscriber.UserSchoolNotificationsPreferences
+import com.zalratra.bnc.ui.Screens.EMAIL
+import com.zalratra.bnc.ui.Screens.PASSWORD
 import com.zalratra.bnc.ui.Screens.logIn
+import com.zalratra.bnc.ui.Screens.next
 import com.zalratra.bnc.ui.Screens.shows
 import com.zalratra.bnc.ui.Screens.tap
-import android.content.DialogInterface
-import android.app.AlertDialog
-import androidx.fragment.app.DialogFragment
-import com.prolificinteractive.materialcalendarview.CalendarDay
-import com.prolificinteractive.materialcalendarview.MaterialCalendarView
+import com.zalratra.bnc.ui.activities.ChangePasswordActivity
 import com.zalratra.bnc.ui.activities.EditProfileActivity
+import com.zalratra.bnc.ui.activities.ProfileActivity
 import com.zalratra.bnc.ui.activities.ProfilePromotionPreferencesActivity
-import org.junit.Assert.assertTrue
-import type.UserType
-import com.zalratra.bnc.viewmodel.ProfileViewModel
-import com.zalratra.bnc.viewmodel.ProfileViewStatus
+import com.zalratra.bnc.ui.activities.StartupActivity
+import com.zalratra.bnc.ui.fragments.HomeTabs
+import com.zalratra.bnc.ui.fragments.MoreFragment
+import com.zalratra.bnc.viewmodel.LoginStatus
 import com.zalratra.bnc.webservice.Services
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import type.Brand
 import type.Category
 import type.Sport
+import type.UserType
 
-/** The profile jobs (J09-J14) for the seeded account, against the stand-in server. */
+/** The profile jobs (J09, J10, J12-J14) for the seeded account, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
     @Before
@@ -41,6 +58,72 @@ class ProfileScreensTest {
 
     private fun serverSubscriber() = runBlocking { Services.subscriberRepository.fetchSubscriberInformation("1001") }!!
 
+    private fun openProfile() = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        .also { profile -> waitFor("the profile") { profile.switchToggleNotifications.isShown } }
+
+    /** Whether the screen shows its loading layer (it does while a change goes to the server). */
+    private fun Activity.loading() = (window.decorView as ViewGroup).let { d -> (0 until d.childCount).any { d.getChildAt(it) is LoadingLayer } }
+
+    /** Presses the button of the dialog fragment shown under [tag]. */
+    private fun FragmentActivity.confirm(tag: String) {
+        (supportFragmentManager.findFragmentByTag(tag) as DialogFragment).dialog!!
+            .findViewById<Button>(android.R.id.button1).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** J09: signing out from Home's More tab ends the session, clears what the log-in cached, and Startup shows. */
+    @Test
+    fun logOut() {
+        val more = HomeTabs.open<MoreFragment>()
+        more.view!!.tap("Profile and Settings")
+        val profile = next<ProfileActivity>()
+        waitFor { profile.shows("Jordan Lee") }
+        val token = Services.sessionToken()
+        profile.tap("Sign Out")
+        profile.confirm("LOG_OUT")
+        next<StartupActivity>()
+
+        assertTrue(profile.isFinishing)
+        assertNull(Services.sessionToken())
+        assertNull(Services.schoolsRepository.getCachedSchool())
+        // the ended session no longer identifies the user
+        Services.moshi.adapter(String::class.java).toJson(token).let {
+            RuntimeEnvironment.getApplication().getSharedPreferences("bncsharedprefs", 0).edit().putString("UserToken", it).commit()
+        }
+        assertTrue(runBlocking { Services.userRepository.updateUserInformation() } is UserRepository.UserInfo.Error)
+    }
+
+    /** J10: the server takes the new password (and no longer the old one); the app starts over. */
+    @Test
+    fun changePassword() {
+        openProfile().tap("Change Password")
+        val screen = next<ChangePasswordActivity>()
+        screen.editNewPassword.setText("Fresh2Pass!")
+        screen.editPasswordConfirm.setText("Fresh2Pass!")
+        shadowOf(screen).clickMenuItem(R.id.menu_item_save)
+        waitFor("the change") { screen.shows(screen.getString(R.string.change_password_successful)) }
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS)
+        next<StartupActivity>()
+
+        runBlocking {
+            assertTrue(Services.userRepository.loginUser(EMAIL, "Fresh2Pass!") is LoginStatus.Success)
+            assertTrue(Services.userRepository.loginUser(EMAIL, PASSWORD) is LoginStatus.Error)
+        }
+    }
+
+    /** J12: each switch is saved on the server (userSchoolInfo). */
+    @Test
+    fun notificationSwitches() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        val profile = openProfile()
+        assertTrue(profile.switchToggleNotifications.isChecked)
+        for (switch in listOf(profile.switchToggleNotifications, profile.switchToggleGeotargeting, profile.switchToggleFeedback)) {
+            switch.performClick()
+            waitFor("the save") { !profile.loading() }
+        }
+        assertEquals(UserSchoolNotificationsPreferences(false, false, true), serverSubscriber().notificationsPreferences)
+    }
+
     /** J13: a name and a birthday (an account that had none) are saved on the server. */
     @Test
     fun editNameAndBirthday() {
@@ -49,16 +132,16 @@ class ProfileScreensTest {
                 UserType.STUDENT, 2026, listOf(), listOf(), listOf(), null)
         }
         logIn("sam@riverside.example", "Pass1234!")
-        val screen = Robolectric.buildActivity(EditProfileActivity::class.java).setup().get()
+        openProfile().tap("Edit Profile")
+        val screen = next<EditProfileActivity>()
         waitFor { screen.editFirstName.text.toString() == "Sam" }
         screen.editFirstName.setText("Samuel")
         screen.editLastName.setText("Ortiz Diaz")
         screen.birthdaySection.performClick()
-        TestBackend.waitFor { true }
-        val picker = (screen.supportFragmentManager.findFragmentByTag("BIRTHDAY_FRAGMENT_TAG") as DialogFragment).dialog as AlertDialog
+        ShadowLooper.idleMainLooper()
+        val picker = (screen.supportFragmentManager.findFragmentByTag("BIRTHDAY_FRAGMENT_TAG") as DialogFragment).dialog!!
         picker.findViewById<MaterialCalendarView>(R.id.calendar_view)!!.selectedDate = CalendarDay.from(1972, 5, 14)
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        TestBackend.waitFor { true }
+        screen.confirm("BIRTHDAY_FRAGMENT_TAG")
         shadowOf(screen).clickMenuItem(R.id.menu_item_save)
         waitFor("the save") { screen.shows(screen.getString(R.string.edit_profile_updated)) }
 
@@ -70,7 +153,8 @@ class ProfileScreensTest {
     /** J14: the account's categories, brands and sports come preselected; the changed choice is saved on the server. */
     @Test
     fun personaliseFeed() {
-        val screen = Robolectric.buildActivity(ProfilePromotionPreferencesActivity::class.java).setup().get()
+        openProfile().tap("Promotion Preferences")
+        val screen = next<ProfilePromotionPreferencesActivity>()
         waitFor { screen.viewPager.adapter != null }
         screen.tap("Mens")
         screen.viewPager.currentItem = 1
@@ -88,21 +172,17 @@ class ProfileScreensTest {
         assertEquals(listOf(Sport.FOOTBALL), saved.sports)
     }
 
-    /** A guest's switch turned off and on again is kept on (the device holds a guest's settings). */
+    /** A guest's switch turned off and on again stays on (the device holds a guest's settings). */
     @Test
     fun guestSwitchTurnedBackOn() {
         runBlocking { Services.userRepository.logOutUser() }
-        Services.schoolsRepository.cacheSchool(runBlocking { Services.schoolsRepository.getSchoolByNumber("1001") }!!)
         Services.guestRepository.saveGuestUser("1001", com.cyvotix.user.UserType.student, 2027, listOf())
-        val profile = ProfileViewModel()
-        var updates = 0
-        profile.userStatus().observeForever { if (it == ProfileViewStatus.SuccessUserUpdate) updates++ }
-        profile.refreshUserInformation()
-        waitFor { profile.userStatus().value is ProfileViewStatus.SuccessUserGuest }
-        profile.togglePushNotifications()
-        waitFor { updates == 1 }
-        profile.togglePushNotifications()
-        waitFor { updates == 2 }
-        assertTrue(Services.guestRepository.get()!!.preferences.pushEnabled)
+        val profile = openProfile()
+        repeat(2) {
+            profile.switchToggleFeedback.performClick()
+            waitFor("the save") { !profile.loading() }
+        }
+        assertTrue(profile.switchToggleFeedback.isChecked)
+        assertTrue(Services.guestRepository.get()!!.preferences.feedbackEnabled)
     }
 }

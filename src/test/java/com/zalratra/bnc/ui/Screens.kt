@@ -42,9 +42,11 @@ object Screens {
 
     fun Activity.shows(text: String) = window.decorView.findText(text) != null
 
-    /** Starts the screen the app asked for last, as Android would, after checking it is a [T]. */
+    /** Once the app asks for a screen, starts it as Android would, after checking it is a [T]. */
     inline fun <reified T : Activity> next(): T {
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        TestBackend.waitFor(T::class.java.simpleName) { app.peekNextStartedActivity() != null }
+        val intent = app.nextStartedActivity
         assertEquals(T::class.java.name, intent?.component?.className)
         return Robolectric.buildActivity(T::class.java, intent).setup().get()
     }
