@@ -109,6 +109,7 @@ class BackgroundJobsTest {
     fun pushNotificationOpensHomeAndTheFeedReloads() {
         Screens.logIn()
         val home = startHome()
+        TestBackend.waitFor("the Promotions tab") { home.supportFragmentManager.fragments.any { it is PromotionsFragment } }
         val feed = home.supportFragmentManager.fragments.filterIsInstance<PromotionsFragment>().single()
         TestBackend.waitFor("the feed") { feed.recyclerView.adapter?.itemCount == 5 }
         runBlocking { Services.promotionsRepository.redeemPromotion("promo-4") }
