@@ -278,6 +278,8 @@ class AccountJobsTest {
         onboardingCompletes(signUp)
         val subscriber = runBlocking { Services.subscriberRepository.fetchSubscriberInformation("1001")!! }
         assertEquals(year, subscriber.gradYear)
+        assertEquals(listOf(type.Category.FITNESS), subscriber.preferences.categories)
+        assertEquals(listOf(type.Brand.NIKE), subscriber.preferences.brands)
     }
 
     @Test
