@@ -93,6 +93,21 @@ class ProfileScreensTest {
         assertTrue(runBlocking { Services.userRepository.updateUserInformation() } is UserRepository.UserInfo.Error)
     }
 
+    /** J09 for a guest: resetting the school forgets the guest and the school, and Startup shows. */
+    @Test
+    fun guestResetsSchool() {
+        runBlocking { Services.userRepository.logOutUser() }
+        Services.guestRepository.saveGuestUser("1001", com.cyvotix.user.UserType.student, 2027, listOf())
+        HomeTabs.open<MoreFragment>().view!!.tap("Profile and Settings")
+        val profile = next<ProfileActivity>()
+        waitFor { profile.shows("Riverside University") }
+        profile.tap("Reset School")
+        profile.confirm("LOG_OUT")
+        next<StartupActivity>()
+        assertNull(Services.guestRepository.get())
+        assertNull(Services.schoolsRepository.getCachedSchool())
+    }
+
     /** J10: the server takes the new password (and no longer the old one); the app starts over. */
     @Test
     fun changePassword() {
