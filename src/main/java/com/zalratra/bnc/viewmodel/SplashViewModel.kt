@@ -44,8 +44,6 @@ class SplashViewModel : ViewModel() {
             }
 
             val result = refreshUserInformation()
-            // Only a Success result changes the status here; any other result leaves Loading as
-            // the last posted value.
             if (result is UserRepository.UserInfo.Success) {
                 // A signed-in user with no schools is logged out and reported as NotLoggedIn.
                 if (result.userInfo.schools.isEmpty()) {
@@ -53,6 +51,9 @@ class SplashViewModel : ViewModel() {
                 } else {
                     userLiveData.value = UserSplashStatus.SuccessUserLoggedIn
                 }
+            } else {
+                // A refused token or an unreachable server ends the same way: NotLoggedIn.
+                logOutUser()
             }
         }
     }

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import butterknife.internal.DebouncingOnClickListener
-import com.google.android.gms.location.places.ui.PlacePicker
+import com.google.android.gms.location.places.ui.PlacePickerActivity
 import com.google.gson.JsonParser
 import com.prolificinteractive.materialcalendarview.CalendarDay
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
@@ -177,6 +177,24 @@ class AccountJobsTest {
         val home = next(splash, HomeActivity::class.java)
         // the seeded account's school has the café: home shows its loyalty cards
         TestBackend.waitFor("home's tabs") { screenTexts(home).contains("Barista Cafe") }
+    }
+
+    @Test
+    fun j01LaunchWithARefusedSessionShowsStartupToLogInAgain() {
+        runBlocking { Services.userRepository.loginUser(seededEmail, "Bookstore1!") }
+        TestBackend.server.reset() // the server has ended every session
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        val splash = open(SplashActivity::class.java, launcher)
+        TestBackend.waitFor("the splash to route") { splash.isFinishing }
+        val startup = next(splash, StartupActivity::class.java)
+
+        tap(startup.findViewById(R.id.buttonLogin))
+        val login = next(startup, LoginActivity::class.java)
+        login.editEmail.setText(seededEmail)
+        login.editPassword.setText("Bookstore1!")
+        tap(login.buttonLogin)
+        TestBackend.waitFor("the log-in") { login.isFinishing }
+        assertEquals(HomeActivity::class.java.name, shadowOf(login).nextStartedActivity.component!!.className)
     }
 
     @Test
@@ -348,12 +366,17 @@ class AccountJobsTest {
     fun j36SuggestASchoolLocation() {
         val signUp = open(SignUpActivity::class.java, SignUpActivity.intent(RuntimeEnvironment.getApplication())
             .putExtra(SignUpActivity.BROWSE, true))
-        val schools = step(signUp, RecommendedSchoolsFragment::class.java)
-        // the place picker's answer
-        schools.onActivityResult(100, Activity.RESULT_OK, Intent()
-            .putExtra(PlacePicker.EXTRA_PLACE_ID, "place-77").putExtra(PlacePicker.EXTRA_PLACE_NAME, "Harbor Community College")
-            .putExtra(PlacePicker.EXTRA_PLACE_ADDRESS, "1 Dock St").putExtra(PlacePicker.EXTRA_PLACE_LATITUDE, 41.5)
-            .putExtra(PlacePicker.EXTRA_PLACE_LONGITUDE, -71.3))
+        step(signUp, RecommendedSchoolsFragment::class.java)
+        shadowOf(signUp).clickMenuItem(R.id.action_suggest_location)
+        val request = shadowOf(signUp).nextStartedActivity
+        val picker = open(PlacePickerActivity::class.java, request)
+        val form = picker.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val fields = (0 until form.childCount).map { form.getChildAt(it) as TextView }
+        mapOf("Name" to "Harbor Community College", "Address" to "1 Dock St", "Latitude" to "41.5", "Longitude" to "-71.3")
+            .forEach { (hint, text) -> fields.single { it.hint == hint }.text = text }
+        tap(fields.single { it.text.toString() == "Select this location" })
+        assertTrue(picker.isFinishing)
+        shadowOf(signUp).receiveResult(request, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         val submit = next(signUp, SubmitLocationActivity::class.java)
         assertTrue(screenTexts(submit).containsAll(listOf("Harbor Community College", "1 Dock St")))
         submit.findViewById<TextView>(R.id.editEmail).text = "kim@harbor.example"
@@ -364,7 +387,7 @@ class AccountJobsTest {
         val stored = JsonParser.parseString(URL(BuildConfig.LEGACY_REST_URL + "suggested-schools").readText())
             .asJsonArray.single().asJsonObject
         assertEquals("Harbor Community College", stored["name"].asString)
-        assertEquals("place-77", stored["placeId"].asString)
+        assertTrue(stored["placeId"].asString.isNotEmpty())
         assertEquals("kim@harbor.example", stored["email"].asString)
         assertEquals(41.5, stored["latitude"].asDouble, 0.0)
     }

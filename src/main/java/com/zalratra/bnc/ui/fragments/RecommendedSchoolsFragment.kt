@@ -163,6 +163,10 @@ class RecommendedSchoolsFragment : RegistrationFlowFragment(), SchoolListAdapter
                 startActivity(intent)
                 true
             }
+            R.id.action_suggest_location -> {
+                startActivityForResult(PlacePicker.IntentBuilder().build(requireActivity()), REQUEST_PICK_PLACE)
+                true
+            }
             else -> return super.onOptionsItemSelected(item)
         }
     }

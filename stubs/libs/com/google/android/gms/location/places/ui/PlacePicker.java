@@ -1,7 +1,9 @@
 // Stand-in for Google Play services' PlacePicker (play-services-places is not served here). A device-side picker,
-// not rebuilt: the place is the one its result intent carries, in the extras named below.
+// not rebuilt: IntentBuilder opens a plain form (PlacePickerActivity) and the place is the one its result intent
+// carries, in the extras named below.
 package com.google.android.gms.location.places.ui;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
@@ -14,6 +16,13 @@ public class PlacePicker {
     public static final String EXTRA_PLACE_ADDRESS = "place_address";
     public static final String EXTRA_PLACE_LATITUDE = "place_latitude";
     public static final String EXTRA_PLACE_LONGITUDE = "place_longitude";
+
+    /** The intent that starts the picker screen, for startActivityForResult. */
+    public static class IntentBuilder {
+        public Intent build(Activity activity) {
+            return new Intent(activity, PlacePickerActivity.class);
+        }
+    }
 
     public static Place getPlace(Context context, Intent intent) {
         String id = intent.getStringExtra(EXTRA_PLACE_ID);
