@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -122,7 +123,8 @@ public class RequestBuilder<T> {
         if (resourceClass == File.class) {
             return resourceClass.cast(file);
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         if (bitmap == null) {
             throw new GlideException("Could not decode the image of " + model);
         }

@@ -3,7 +3,8 @@
  * One JDK HTTP server: POST /graphql answers the operations of the app's query/ and mutation/
  * classes, GET /rest/users/{userId}/loyalty-transactions answers the loyalty REST call, and
  * /legacy/ answers the legacy REST calls of the app's webservice/aws services. Every answer is computed from the in-memory StubState, seeded from stubs/server/seed.json
- * (-Dstubserver.seed=<file> to use another).
+ * (-Dstubserver.seed=<file> to use another). GET /images/{name} serves the placeholder images in images/ beside the
+ * seed, which names them as "{server}/images/..."; "{server}" in an answer becomes the address the client reached.
  * Run alone: StubServer [port] (default 8765, or -Dstubserver.port=).
  */
 package stubs.server;
@@ -25,6 +26,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -64,6 +66,7 @@ public final class StubServer {
         http.createContext("/graphql", this::graphql);
         http.createContext("/rest/", this::rest);
         http.createContext("/legacy/", this::legacy);
+        http.createContext("/images/", this::image);
         http.start();
     }
 
@@ -168,6 +171,21 @@ public final class StubServer {
         }
     }
 
+    private void image(HttpExchange exchange) throws IOException {
+        Path images = seed.toAbsolutePath().resolveSibling("images");
+        Path file = images.resolve(exchange.getRequestURI().getPath().substring("/images/".length())).normalize();
+        if (!"GET".equals(exchange.getRequestMethod()) || !file.startsWith(images) || !Files.isRegularFile(file)) {
+            send(exchange, 404, errors("No such image", false));
+            return;
+        }
+        byte[] bytes = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     private static String bearer(HttpExchange exchange) {
         String header = exchange.getRequestHeaders().getFirst("Authorization");
         return header != null && header.startsWith("Bearer ") ? header.substring(7).trim() : null;
@@ -187,7 +205,9 @@ public final class StubServer {
     }
 
     private static void send(HttpExchange exchange, int status, JsonElement body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        String address = "http://" + (host != null ? host : "localhost:" + exchange.getLocalAddress().getPort());
+        byte[] bytes = GSON.toJson(body).replace("{server}", address).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

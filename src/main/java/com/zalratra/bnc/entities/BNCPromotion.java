@@ -12,7 +12,10 @@ import java.util.Date;
  */
 public class BNCPromotion {
 
-    @SerializedName("_id")
+    /**
+     * "_id" on the legacy wire; written as "id", the name Promotion's Gson form (ActivityObjectSerializer) reads.
+     */
+    @SerializedName(value = "id", alternate = "_id")
     private String objectId;
     /**
      * The wire value of a PromotionType ("link_only", "detailed", "geofencing").
@@ -25,6 +28,11 @@ public class BNCPromotion {
     private GeneralMerchandiseDetail generalMerchandiseDetails;
     private EventDetail eventDetails;
     private Date savedDate;
+    /**
+     * Not read here: kept for the Promotion this becomes through its JSON (GeopromotionActivity shows them).
+     */
+    private String imageUrl;
+    private String description;
 
     public String getObjectId() {
         return objectId;

@@ -1,6 +1,7 @@
 package com.zalratra.bnc.ui
 
 import android.Manifest
+import android.app.Activity
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
@@ -10,14 +11,18 @@ import androidx.work.WorkManager
 import com.google.android.gms.location.Geofence
 import com.google.firebase.messaging.RemoteMessage
 import com.urbanairship.UAirship
+import com.zalratra.bnc.R
 import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.controller.LocationController
 import com.zalratra.bnc.controller.TrackedSchoolDistanceStore
 import com.zalratra.bnc.controller.UserManagerInterface
 import com.zalratra.bnc.messaging.BNCFirebaseMessagingService
+import com.zalratra.bnc.model.ActivityObjectSerializer
 import com.zalratra.bnc.model.event.UserManagementEvent
 import com.zalratra.bnc.repository.UserRepository
 import com.zalratra.bnc.subscriber.UserSchoolNotificationsPreferences
+import com.zalratra.bnc.ui.Screens.shows
+import com.zalratra.bnc.ui.activities.GeopromotionActivity
 import com.zalratra.bnc.ui.activities.HomeActivity
 import com.zalratra.bnc.ui.fragments.PromotionsFragment
 import com.zalratra.bnc.viewmodel.ProfileViewModel
@@ -36,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J37–J42: push registration, the two workers, a received push, a geofence notification, the school distance. */
+/** J37–J42: push registration, the scheduled workers, a received push, a geofence notification (and J20, its promotion), the school distance. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -125,7 +130,7 @@ class BackgroundJobsTest {
     }
 
     @Test
-    fun enteringAPromotionsGeofenceNotifiesIt() {
+    fun enteringAPromotionsGeofenceNotifiesItAndTheNotificationOpensIt() {
         Screens.logIn()
         deviceAt(40.7296, -73.9960) // about 70 m from the school, inside the 200 m of promo-5
         // the system's broadcast for an entered geofence
@@ -137,10 +142,18 @@ class BackgroundJobsTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("promo-5", tap.getStringExtra("promotion_id"))
 
-        // opened: HomeActivity takes the promotion, and the Promotions tab clears it
+        // J20, opened: HomeActivity takes the promotion, and the Promotions tab shows it, then clears it
         val home = startHome(tap)
-        TestBackend.waitFor("the Promotions tab") { home.supportFragmentManager.fragments.any { it is PromotionsFragment } }
+        val geopromotion = Screens.next<GeopromotionActivity>()
         assertNull(home.pendingPromotion)
+        assertTrue(geopromotion.shows("Cold brew is back"))
+        assertTrue(geopromotion.shows("See the menu"))
+        // saved for later, it goes back to the Promotions tab
+        TestSession.tap(geopromotion.findViewById(R.id.buttonAction))
+        assertEquals(Activity.RESULT_OK, shadowOf(geopromotion).resultCode)
+        val saved = ActivityObjectSerializer.deserializePromotion(
+            shadowOf(geopromotion).resultIntent.getStringExtra(GeopromotionActivity.EXTRA_RESULT_SAVE_FOR_LATER_PROMOTION))
+        assertEquals("promo-5", saved.id)
     }
 
     @Test

@@ -14,8 +14,9 @@ import com.zalratra.bnc.TestBackend
 import com.zalratra.bnc.model.ActivityObjectSerializer
 import com.zalratra.bnc.repository.ViewPromptService
 import com.zalratra.bnc.ui.activities.EventDetailsActivity
-import com.zalratra.bnc.ui.activities.GeopromotionActivity
 import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
+import com.zalratra.bnc.ui.fragments.HomeTabs
+import com.zalratra.bnc.ui.fragments.PromotionsFragment
 import com.zalratra.bnc.viewmodel.SignUpViewModel
 import com.zalratra.bnc.viewmodel.SignUpViewStatus
 import com.zalratra.bnc.webservice.Services
@@ -34,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import type.Category
 import type.UserType
 
-/** J18–J20: a promotion's details screens, opened with the promotion as the app opens them. */
+/** J18, J19: a promotion's details screens, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionDetailsTest {
 
@@ -77,7 +78,13 @@ class PromotionDetailsTest {
     fun eventDetailsAddToCalendarAndShare() {
         Screens.logIn()
         val event = TestSession.promotions().single { it.id == "promo-3" }
-        val activity = open(EventDetailsActivity::class.java, event)
+        // the event is the second row under the carousel of the feed
+        val list = HomeTabs.open<PromotionsFragment>().recyclerView
+        TestBackend.waitFor("the feed") { list.adapter?.itemCount == 5 }
+        list.scrollToPosition(2)
+        TestBackend.waitFor("the event's row") { list.findViewHolderForAdapterPosition(2) != null }
+        TestSession.tap(list.findViewHolderForAdapterPosition(2)!!.itemView)
+        val activity = Screens.next<EventDetailsActivity>()
         assertEquals("Author signing", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
 
         TestSession.tap(activity.findViewById(R.id.buttonAction))
@@ -103,20 +110,5 @@ class PromotionDetailsTest {
             assertEquals("com.zalratra.bnc.provider.GenericFileProvider", image.authority)
             assertTrue(File(activity.externalCacheDir, image.lastPathSegment!!).length() > 0)
         }
-    }
-
-    @Test
-    fun geopromotionSavedForLaterGoesBackToTheCaller() {
-        Screens.logIn()
-        val activity = open(GeopromotionActivity::class.java, TestSession.promotions().single { it.id == "promo-5" })
-        assertEquals("Cold brew is back", activity.findViewById<TextView>(R.id.textViewTitle).text.toString())
-        assertEquals("See the menu", activity.findViewById<TextView>(R.id.buttonAction).text.toString())
-
-        TestSession.tap(activity.findViewById(R.id.buttonAction))
-        assertTrue(activity.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
-        val saved = ActivityObjectSerializer.deserializePromotion(
-            shadowOf(activity).resultIntent.getStringExtra(GeopromotionActivity.EXTRA_RESULT_SAVE_FOR_LATER_PROMOTION))
-        assertEquals("promo-5", saved.id)
     }
 }

@@ -13,6 +13,7 @@ import com.zalratra.bnc.ui.activities.FeaturedPromotionsActivity
 import com.zalratra.bnc.ui.activities.HomeActivity
 import com.zalratra.bnc.ui.activities.PromotionDetailsActivity
 import com.zalratra.bnc.ui.activities.WebViewActivity
+import com.zalratra.bnc.ui.adapters.PromotionListAdapter
 import com.zalratra.bnc.ui.fragments.FeaturedPromotionFragment
 import com.zalratra.bnc.ui.fragments.PromotionsFragment
 import com.zalratra.bnc.webservice.Services
@@ -41,8 +42,9 @@ class PromotionsFeedTest {
 
     private lateinit var home: HomeActivity
 
-    private fun openFeed(): PromotionsFragment {
+    private fun openFeed(vararg redeemed: String): PromotionsFragment {
         Screens.logIn()
+        runBlocking { redeemed.forEach { Services.promotionsRepository.redeemPromotion(it) } }
         home = TestSession.open(HomeActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java))
         TestBackend.waitFor("the Promotions tab") { home.supportFragmentManager.fragments.any { it is PromotionsFragment } }
         val feed = home.supportFragmentManager.fragments.filterIsInstance<PromotionsFragment>().single()
@@ -54,24 +56,34 @@ class PromotionsFeedTest {
     fun feedShowsTheCarouselPagesAndRefreshes() {
         val feed = openFeed()
         val list = feed.recyclerView
-        // page 1 is full (10), and with its end in sight page 2 (2) follows: the carousel row and the four current
-        // promotions that are neither featured nor geofencing; page 2 being short, no "loading more" footer
-        TestBackend.waitFor("page 2") { list.adapter!!.itemCount == 5 }
-        // the carousel shows 5 of the 6 featured promotions, the rest behind "View All Featured"
-        assertEquals(5, list.findViewById<ViewPager>(R.id.view_pager).adapter!!.count)
-        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.buttonViewAll).visibility)
+        // page 1 is full (10): the carousel row, three current promotions that are neither featured nor geofencing,
+        // and the "loading more" footer; scrolled to its end, page 2 (2) puts a fourth promotion where the footer was
+        TestBackend.waitFor("page 1") { list.adapter!!.itemCount == 5 }
+        list.scrollToPosition(4)
+        TestBackend.waitFor("page 2") { list.findViewHolderForAdapterPosition(4) is PromotionListAdapter.PromotionViewHolder }
+        // back at the top, the carousel shows the 5 featured promotions of page 1 and keeps turning them after page 2
+        // brought a sixth
+        list.scrollToPosition(0)
+        TestBackend.waitFor("the carousel") { list.findViewById<ViewPager>(R.id.view_pager) != null }
+        val carousel = list.findViewById<ViewPager>(R.id.view_pager)
+        ShadowLooper.idleMainLooper(9, TimeUnit.SECONDS)
+        assertEquals(5, carousel.adapter!!.count)
+        assertEquals(2, carousel.currentItem)
+        assertEquals(View.GONE, list.findViewById<View>(R.id.buttonViewAll).visibility)
 
-        // after a redemption elsewhere, a pull to refresh starts again from page 1, without it
+        // after a redemption elsewhere, a pull to refresh starts again from page 1, without it: all 6 featured
+        // promotions are now on page 1, 5 in the carousel and the rest behind "View All Featured"
         runBlocking { Services.promotionsRepository.redeemPromotion("promo-4") }
         feed.onRefresh()
         TestBackend.waitFor("the refresh") { list.adapter!!.itemCount == 4 }
+        assertEquals(View.VISIBLE, list.findViewById<View>(R.id.buttonViewAll).visibility)
     }
 
     @Test
     fun redeemingFromTheFeedTakesItOffHereAndOnTheServer() {
         val feed = openFeed()
         val list = feed.recyclerView
-        TestBackend.waitFor("page 2") { list.adapter!!.itemCount == 5 }
+        TestBackend.waitFor("page 1") { list.adapter!!.itemCount == 5 }
         // the first row under the carousel is the newest: promo-4, redeemable
         list.scrollToPosition(1)
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
@@ -90,13 +102,14 @@ class PromotionsFeedTest {
 
     @Test
     fun viewAllOpensEveryFeaturedPromotion() {
-        val feed = openFeed()
+        val feed = openFeed("promo-4") // page 1 then holds all 6 featured promotions
         feed.recyclerView.findViewById<View>(R.id.buttonViewAll).performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(FeaturedPromotionsActivity::class.java.name, intent.component!!.className)
         val all = TestSession.open(FeaturedPromotionsActivity::class.java, intent)
         val list = all.findViewById<RecyclerView>(R.id.recyclerView)
         TestBackend.waitFor("the featured promotions") { list.adapter?.itemCount == 6 }
+        TestBackend.waitFor("their rows on the screen") { list.childCount > 0 }
     }
 
     @Test

@@ -513,7 +513,9 @@ class PromotionListAdapter(private val context: Context,
          * pages and View All is visible. Auto-scroll runs only with more than one page.
          */
         private fun setFeaturedPromotionsView() {
-            var featuredPromotions = this@PromotionListAdapter.featuredPromotions
+            // A copy of its own, so promotions that later pages add do not change the pager's
+            // contents behind its back.
+            var featuredPromotions = ArrayList(this@PromotionListAdapter.featuredPromotions!!)
             if (featuredPromotions!!.size > MAX_FEATURED_ITEMS_COUNT) {
                 featuredPromotions = ArrayList(featuredPromotions.subList(0, MAX_FEATURED_ITEMS_COUNT))
                 mButtonViewAll!!.visibility = View.VISIBLE

@@ -20,6 +20,7 @@ import butterknife.ButterKnife
 import butterknife.Unbinder
 import com.cyvotix.promotions.Promotion
 import com.cyvotix.promotions.PromotionType
+import com.google.gson.Gson
 import com.zalratra.bnc.R
 import com.zalratra.bnc.analytics.AnalyticsCategory
 import com.zalratra.bnc.analytics.AnalyticsEvent
@@ -226,10 +227,11 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
         this.isPaused = false
         EventBus.getDefault().post(PromotionListAdapter.ResumeAutoScrollEvent())
 
-        // Clear out any promotion left pending from a notification
+        // A promotion left pending from a notification opens its details (the legacy promotion
+        // becomes a Promotion through its JSON), then is cleared
         val sourceActivity = (activity as HomeActivity)
         if (sourceActivity.pendingPromotion != null) {
-            sourceActivity.pendingPromotion?.generalMerchandiseDetails
+            showGeopromotionDetails(ActivityObjectSerializer.deserializePromotion(Gson().toJson(sourceActivity.pendingPromotion)))
             sourceActivity.pendingPromotion = null
         }
     }
@@ -295,8 +297,8 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
     }
 
     /**
-     * Link-only promotions open their URL; other promotions show their details
-     * when they have details content, otherwise they go straight to redeeming.
+     * Link-only promotions open their URL and events their event details; other promotions show
+     * their details when they have details content, otherwise they go straight to redeeming.
      */
     override fun onPromotionTouched(promotion: Promotion) {
         // Taps are dropped while paused, including tap events delivered after onPause.
@@ -305,6 +307,8 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
         if (promotion.type == PromotionType.LINK_ONLY.toString()) {
             openPromotionURL(promotion)
+        } else if (promotion.geoEventContent != null) {
+            showEventDetails(promotion)
         } else {
             if (promotion.detailsContent != null) {
                 showPromotionDetails(promotion)
