@@ -135,10 +135,10 @@ class MoreViewModel : ViewModel() {
 
     fun getStoreFeedbackConfig() {
         viewModelScope.launch {
-            // any stops at the first IN_STORE config, so at most one prompt is posted; none at all
-            // when no config matches.
+            // any stops at the first USER config (the one whose presence shows the Submit feedback
+            // row), so at most one prompt is posted; none at all when no config matches.
             loadFeedbackConfigs().any {
-                if (it.type == FeedbackConfigType.IN_STORE) {
+                if (it.type == FeedbackConfigType.USER) {
                     liveData.value = MoreViewStatus.PromptForStoreFeedback(it)
                     true
                 } else false

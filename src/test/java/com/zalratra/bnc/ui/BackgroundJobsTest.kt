@@ -104,7 +104,7 @@ class BackgroundJobsTest {
         TestBackend.waitFor("the profile sync") {
             Services.subscriberRepository.getCachedSubscriberInformationSync()!!.notificationsPreferences!!.geofencingEnabled
         }
-        for (name in listOf("RefreshTokenWorker", "UserProfileWorker")) {
+        for (name in listOf("RefreshTokenWorker", "UserProfileWorker", "GeopromotionsWorker")) {
             assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfosForUniqueWork(name).get().single().state)
         }
         assertTrue(runBlocking { Services.subscriberRepository.getAuthenticationValid() })

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import type.FeedbackConfigType
 import type.UserType
 
 /** Feedback (J31, J32) for the seeded account, against the stand-in server. */
@@ -69,21 +70,30 @@ class FeedbackScreensTest {
         assertFalse(configs.any { it.id == "feedback-dynamic" })
     }
 
-    /** J32: the in-store config opens straight on the rating; an option is required; thanks once the server took it. */
+    /** J32: the user config (the seeded student has one) shows More's feedback row, and a tap opens it. */
     @Test
-    fun inStoreFeedbackFromMore() {
+    fun userFeedbackFromMore() {
         val more = HomeTabs.open<MoreFragment>()
         waitFor("the feedback row") { more.viewSubmitFeedback.isShown }
-        more.view!!.tap("Give Feedback on Your Store Visit")
+        more.view!!.tap("Submit Feedback")
 
-        val rating = next<FeedbackRatingActivity>()
-        val submit = rating.findViewById<View>(R.id.buttonSubmit)
-        rating.findViewById<RatingBar>(R.id.ratingBar).rating = 2f
-        assertFalse(submit.isEnabled)
-        rating.findViewById<View>(R.id.buttonOption2).performClick()
-        assertTrue(submit.isEnabled)
-        rating.tap("Submit")
-        waitFor("the thanks") { rating.shows("Your feedback helps your store.") }
+        val question = next<FeedbackQuestionActivity>()
+        assertTrue(question.shows("Do you live on campus?"))
+        question.tap("Yes")
+        assertTrue(question.isFinishing)
+    }
+
+    /** J32: a parent's school serves the in-store config but no user config: the row stays hidden. */
+    @Test
+    fun noUserFeedbackNoRowInMore() {
+        logIn("casey.ng@riverside.example")
+        val more = HomeTabs.open<MoreFragment>()
+        waitFor("the feedback section") { more.viewFeedback.isShown }
+        // the configs are read from the cache the log-in filled
+        assertTrue(runBlocking { Services.feedbackRepository.loadFeedbackConfigs() }.any { it.type == FeedbackConfigType.IN_STORE })
+        Thread.sleep(500)
+        waitFor { true }
+        assertFalse(more.viewSubmitFeedback.isShown)
     }
 }
 

@@ -58,6 +58,7 @@ import com.zalratra.bnc.util.ActivityUtils
 import com.zalratra.bnc.util.areNotificationsEnabled
 import com.zalratra.bnc.viewmodel.HomeViewModel
 import com.zalratra.bnc.viewmodel.HomeViewStatus
+import com.zalratra.bnc.worker.GeopromotionsWorker
 import com.zalratra.bnc.worker.RefreshTokenWorker
 import com.zalratra.bnc.worker.UserProfileWorker
 import com.google.android.material.appbar.AppBarLayout
@@ -215,6 +216,7 @@ class HomeActivity : BNCActivity() {
                         if (status.userInfo.isLoggedIn) {
                             scheduleTokenRefresh()
                             scheduleProfileUpdate()
+                            scheduleGeopromotionsRefresh()
 
                             firebaseAnalytics.setUserId(status.userInfo.userId)
                             firebaseAnalytics.setUserProperty(
@@ -1004,6 +1006,21 @@ class HomeActivity : BNCActivity() {
             "UserProfileWorker",
             ExistingPeriodicWorkPolicy.KEEP,
             userProfileWorker
+        )
+    }
+
+    private fun scheduleGeopromotionsRefresh() {
+        // Repeats every day. KEEP leaves an existing "GeopromotionsWorker" schedule untouched; a
+        // failed refresh cancels the work by its tag.
+        val geopromotionsWorker =
+            PeriodicWorkRequest.Builder(GeopromotionsWorker::class.java, 1, TimeUnit.DAYS)
+                .addTag(GeopromotionsWorker.TAG)
+                .build()
+
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(
+            "GeopromotionsWorker",
+            ExistingPeriodicWorkPolicy.KEEP,
+            geopromotionsWorker
         )
     }
 

@@ -106,7 +106,7 @@ class MoreFragment : TabFragment(), IScreenName {
                     refreshFeatureFeedback(it.schoolDetail.feedback.isActive)
                 }
                 is MoreViewStatus.PromptForStoreFeedback -> {
-                    // This answers submitFeedback, which asks the view model for the store
+                    // This answers submitFeedback, which asks the view model for the user
                     // feedback config.
                     FeedbackLauncher.launchFeedback(context!!, it.config)
                 }

@@ -189,7 +189,8 @@ class TransactionsFragment : TabFragment(),
                     swipeRefreshLayout.isRefreshing = false
 
                     refreshLoginState()
-                    // Advanced once per successful response; loadFirstPage resets it to 1.
+                    // Advanced once per successful response, so it names the next page to ask for;
+                    // loadFirstPage resets it to 1.
                     lastPageLoaded++
                 }
 
@@ -324,7 +325,7 @@ class TransactionsFragment : TabFragment(),
             return
         }
 
-        loadPage(lastPageLoaded + 1)
+        loadPage(lastPageLoaded)
     }
 
     private fun loadPage(page: Int) {

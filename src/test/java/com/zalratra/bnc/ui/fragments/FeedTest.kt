@@ -36,12 +36,15 @@ class FeedTest {
         else -> listOf()
     }
 
-    private fun openFeed(): TransactionsFragment {
+    private fun openFeed(items: Int = 6): TransactionsFragment {
         val feed = HomeTabs.open<TransactionsFragment>()
-        TestBackend.waitFor("the feed") { feed.recyclerView.adapter?.itemCount == 6 }
-        feed.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
-        feed.recyclerView.layout(0, 0, 1080, 20000)
+        TestBackend.waitFor("the feed") {
+            // a screen tall enough for every row: the end of the list is in sight
+            feed.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+            feed.recyclerView.layout(0, 0, 1080, 20000)
+            feed.recyclerView.adapter?.itemCount == items
+        }
         return feed
     }
 
@@ -61,6 +64,16 @@ class FeedTest {
         // A divider of the list's size follows each card
         assertEquals(feed.resources.getDimensionPixelSize(R.dimen.transaction_list_item_divider),
             row(feed, 1).top - row(feed, 0).bottom)
+    }
+
+    @Test
+    fun theEndOfTheFirstPageBringsTheSecondAndPlainRowsNameTheirOrder() {
+        // an account with 12 orders: pages of 10
+        Screens.logIn("casey.ng@riverside.example", Screens.PASSWORD)
+        val feed = openFeed(12)
+        assertTrue(texts(row(feed, 0)).contains("Your order #R-202012 is on its way."))
+        assertTrue(texts(row(feed, 4)).contains("Your order #R-202008 has been cancelled."))
+        assertTrue(texts(row(feed, 11)).contains("Your order #R-202001 is on its way."))
     }
 
     @Test
