@@ -96,4 +96,3 @@ class FeedbackScreensTest {
         assertFalse(more.viewSubmitFeedback.isShown)
     }
 }
-

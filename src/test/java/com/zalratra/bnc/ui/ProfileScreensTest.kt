@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Activity
 import android.view.ViewGroup
 import android.widget.Button
-import com.zalratra.bnc.ui.widgets.LoadingLayer
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.prolificinteractive.materialcalendarview.CalendarDay
@@ -27,6 +26,7 @@ import com.zalratra.bnc.ui.activities.ProfilePromotionPreferencesActivity
 import com.zalratra.bnc.ui.activities.StartupActivity
 import com.zalratra.bnc.ui.fragments.HomeTabs
 import com.zalratra.bnc.ui.fragments.MoreFragment
+import com.zalratra.bnc.ui.widgets.LoadingLayer
 import com.zalratra.bnc.viewmodel.LoginStatus
 import com.zalratra.bnc.webservice.Services
 import java.util.concurrent.TimeUnit
