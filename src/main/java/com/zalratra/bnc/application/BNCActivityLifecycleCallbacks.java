@@ -19,17 +19,20 @@ public class BNCActivityLifecycleCallbacks implements Application.ActivityLifecy
 
     private int startedActivities;
     private boolean enteredForeground;
+    private boolean changingConfigurations;
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && !changingConfigurations) {
             enteredForeground = true;
         }
+        changingConfigurations = false;
     }
 
     @Override
     public void onActivityStopped(Activity activity) {
         startedActivities--;
+        changingConfigurations = activity.isChangingConfigurations();
     }
 
     @Override
