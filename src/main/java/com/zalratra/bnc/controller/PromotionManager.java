@@ -292,7 +292,7 @@ public class PromotionManager {
                         // An empty accumulated list leaves the existing featured cache file in
                         // place.
                         if ( !featuredPromotions.isEmpty() ) {
-                            saveFeaturedPromotionsToCache( (ArrayList<BNCPromotion>) promotionsList );
+                            saveFeaturedPromotionsToCache( featuredPromotions );
                         }
 
                         if ( listener != null )
@@ -321,8 +321,11 @@ public class PromotionManager {
         try {
             outputStream = BNCApplication.getApplication().getApplicationContext().openFileOutput( FILENAME_CACHE, Context.MODE_PRIVATE );
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter( outputStream );
-            outputStreamWriter.write( string );
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write( string );
+            } finally {
+                outputStreamWriter.close();
+            }
             updateCacheTimestamp();
             EventBus.getDefault().post( new OnPromotionCacheUpdatedEvent() );
         } catch ( IOException e ) {
@@ -372,8 +375,11 @@ public class PromotionManager {
                     Context.MODE_PRIVATE );
 
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter( outputStream );
-            outputStreamWriter.write( string );
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write( string );
+            } finally {
+                outputStreamWriter.close();
+            }
             updateCacheTimestamp();
             EventBus.getDefault().post( new OnPromotionCacheUpdatedEvent() );
         } catch ( IOException e ) {
@@ -388,12 +394,15 @@ public class PromotionManager {
     private void loadFeaturedPromotionsCache() {
         try {
             FileInputStream inputStream = BNCApplication.getApplication().getApplicationContext().openFileInput( FILENAME_FEATURED_PROMOTIONS_CACHE );
-            String json = UtilsKt.convertStreamToString( inputStream );
-            Type type = new TypeToken<ArrayList<BNCPromotion>>() {
-            }.getType();
-            featuredPromotions = new Gson().fromJson( json, type );
-            filterInvalidPromotions( featuredPromotions );
-            inputStream.close();
+            try {
+                String json = UtilsKt.convertStreamToString( inputStream );
+                Type type = new TypeToken<ArrayList<BNCPromotion>>() {
+                }.getType();
+                featuredPromotions = new Gson().fromJson( json, type );
+                filterInvalidPromotions( featuredPromotions );
+            } finally {
+                inputStream.close();
+            }
         } catch ( IOException e ) {
             // ignore
         }
@@ -552,8 +561,11 @@ public class PromotionManager {
                     Context.MODE_PRIVATE );
 
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter( outputStream );
-            outputStreamWriter.write( string );
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write( string );
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch ( IOException e ) {
             Timber.e( e, "Unable to save geofence promotions to cache" );
         }
@@ -568,12 +580,15 @@ public class PromotionManager {
             FileInputStream inputStream = BNCApplication.getApplication().getApplicationContext().openFileInput(
                     FILENAME_GEOFENCED_PROMOTIONS_CACHE
             );
-            String json = UtilsKt.convertStreamToString( inputStream );
-            Type type = new TypeToken<ArrayList<BNCPromotion>>() {
-            }.getType();
-            geofencingPromotions = new Gson().fromJson( json, type );
-            inputStream.close();
-            return geofencingPromotions;
+            try {
+                String json = UtilsKt.convertStreamToString( inputStream );
+                Type type = new TypeToken<ArrayList<BNCPromotion>>() {
+                }.getType();
+                geofencingPromotions = new Gson().fromJson( json, type );
+                return geofencingPromotions;
+            } finally {
+                inputStream.close();
+            }
         } catch ( Exception e ) {
             return new ArrayList<>();
         }
@@ -597,8 +612,11 @@ public class PromotionManager {
                     Context.MODE_PRIVATE );
 
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter( outputStream );
-            outputStreamWriter.write( string );
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write( string );
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch ( IOException e ) {
             Timber.e( e, "Unable to save triggered geofence promotions to cache " );
         }
@@ -626,13 +644,16 @@ public class PromotionManager {
                     FILENAME_TRIGGERED_GEOFENCED_PROMOTIONS_CACHE
             );
 
-            String json = UtilsKt.convertStreamToString( inputStream );
-            Type type = new TypeToken<ArrayList<String>>() {
-            }.getType();
-            List<String> triggeredPromotionIds = new Gson().fromJson( json, type );
-            inputStream.close();
+            try {
+                String json = UtilsKt.convertStreamToString( inputStream );
+                Type type = new TypeToken<ArrayList<String>>() {
+                }.getType();
+                List<String> triggeredPromotionIds = new Gson().fromJson( json, type );
 
-            return triggeredPromotionIds;
+                return triggeredPromotionIds;
+            } finally {
+                inputStream.close();
+            }
         } catch ( FileNotFoundException e ) {
             Timber.e( e, "File not found" );
         } catch ( IOException e ) {
@@ -707,8 +728,11 @@ public class PromotionManager {
                     Context.MODE_PRIVATE );
 
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter( outputStream );
-            outputStreamWriter.write( string );
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write( string );
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch ( IOException e ) {
             Timber.e( e, "Unable to save promotions for later to cache " );
         }
@@ -733,12 +757,15 @@ public class PromotionManager {
     private List<BNCPromotion> getSavedForLaterPromotions() {
         try {
             FileInputStream inputStream = BNCApplication.getApplication().getApplicationContext().openFileInput( FILENAME_SAVED_FOR_LATER_PROMOTIONS_CACHE );
-            String json = UtilsKt.convertStreamToString( inputStream );
-            Type type = new TypeToken<ArrayList<BNCPromotion>>() {
-            }.getType();
-            List<BNCPromotion> promotions = new Gson().fromJson( json, type );
-            inputStream.close();
-            return promotions;
+            try {
+                String json = UtilsKt.convertStreamToString( inputStream );
+                Type type = new TypeToken<ArrayList<BNCPromotion>>() {
+                }.getType();
+                List<BNCPromotion> promotions = new Gson().fromJson( json, type );
+                return promotions;
+            } finally {
+                inputStream.close();
+            }
         } catch ( FileNotFoundException e ) {
             Timber.w( e, "File not found" );
         } catch ( IOException e ) {
