@@ -9,6 +9,7 @@ import com.zalratra.bnc.model.TrackedDistance;
 import com.zalratra.bnc.model.event.UserManagementEvent;
 import com.zalratra.bnc.util.UtilsKt;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.FileInputStream;
@@ -147,14 +148,15 @@ public class TrackedSchoolDistanceStore {
      * A missing or unreadable file keeps the current list, which is empty at startup.
      */
     private void load() {
-        try {
-            FileInputStream fis = BNCApplication.getApplication().getApplicationContext().openFileInput(FILENAME_STORE);
+        try (FileInputStream fis = BNCApplication.getApplication().getApplicationContext().openFileInput(FILENAME_STORE)) {
             String data = UtilsKt.convertStreamToString(fis);
             Gson gson = new Gson();
             // Replaces the whole list with the file contents.
-            recordedDistances = gson.fromJson(data, new TypeToken<ArrayList<TrackedDistance>>(){}.getType());
-            fis.close();
-        } catch (java.io.IOException e) {
+            ArrayList<TrackedDistance> loaded = gson.fromJson(data, new TypeToken<ArrayList<TrackedDistance>>(){}.getType());
+            if (loaded != null) {
+                recordedDistances = loaded;
+            }
+        } catch (java.io.IOException | JsonParseException e) {
             // recordedDistances.isEmpty() means we couldn't load the data
         }
     }
@@ -167,8 +169,11 @@ public class TrackedSchoolDistanceStore {
         try {
             outputStream = BNCApplication.getApplication().getApplicationContext().openFileOutput(FILENAME_STORE, Context.MODE_PRIVATE);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
-            outputStreamWriter.write(jsonString);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(jsonString);
+            } finally {
+                outputStreamWriter.close();
+            }
         } catch (IOException e) {
             Timber.e(e, "Unable to save school distance");
         }
