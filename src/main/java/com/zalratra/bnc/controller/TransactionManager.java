@@ -95,6 +95,11 @@ public class TransactionManager {
                     // pageIndex is unboxed here, so a null pageIndex throws.
                     if (pageIndex == 1) {
                         transactions = new ArrayList<>(filteredServerTransactions); // Copy all
+                    } else if (transactions == null) {
+                        if (listener != null) {
+                            listener.onRefreshTransactionsFailure();
+                        }
+                        return;
                     } else {
                         transactions.addAll(filteredServerTransactions);
                     }
@@ -166,8 +171,11 @@ public class TransactionManager {
         try {
             outputStream = BNCApplication.getApplication().getApplicationContext().openFileOutput(FILENAME_CACHE, Context.MODE_PRIVATE);
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(outputStream);
-            outputStreamWriter.write(jsonString);
-            outputStreamWriter.close();
+            try {
+                outputStreamWriter.write(jsonString);
+            } finally {
+                outputStreamWriter.close();
+            }
 
             // The timestamp and the cache-updated event happen only after the file write
             // succeeded.
