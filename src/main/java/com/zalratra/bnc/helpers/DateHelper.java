@@ -20,7 +20,7 @@ public class DateHelper {
      * These Joda patterns parse in the default time zone, e.g. "Mar 5, 2020 01:30:00 PM" or
      * "03/05/2020".
      */
-    private static final DateTimeFormatter prettyParseFormat = DateTimeFormat.forPattern("MMM d, yyyy hh:mm:ss a");
+    private static final DateTimeFormatter prettyParseFormat = DateTimeFormat.forPattern("MMM d, yyyy hh:mm:ss a").withLocale(Locale.US);
     private static final DateTimeFormatter dateParseFormat = DateTimeFormat.forPattern("MM/dd/yyyy");
 
     /**
