@@ -22,7 +22,7 @@ class LoyaltyService(
             val query = LoyaltyQuery.builder().build()
             val response = apolloClientApi.query(query).toDeferred().await()
             UserLoyaltyResponse.Success(
-                toData(response.data()?.loyalty()!!)
+                toData(response.data()?.loyalty() ?: throw ApolloException("Missing loyalty data"))
             )
         } catch (e: ApolloHttpException) {
             // HTTP errors carry their status code. Other Apollo failures, such as network or parse
@@ -66,7 +66,7 @@ class LoyaltyService(
             val response = apolloClientApi.mutate(mutation).toDeferred().await()
             // Redeeming returns the updated counts, which are mapped the same way as a query
             // result.
-            LoyaltyResponse.Success(toData(response.data()?.redeemLoyaltyReward()?.loyalty()!!))
+            LoyaltyResponse.Success(toData(response.data()?.redeemLoyaltyReward()?.loyalty() ?: throw ApolloException("Missing loyalty data")))
         } catch (e: ApolloHttpException) {
             LoyaltyResponse.Error(e.rawResponse()?.code()!!, e.message())
         } catch (e: ApolloException) {
@@ -86,10 +86,10 @@ class LoyaltyService(
             val response = apolloClientApi.mutate(mutation).toDeferred().await()
             // A false success flag is a business failure rather than a transport one, so the
             // server's own code and message become the Error result.
-            if (response.data()?.scanLoyaltyCard()!!.success()) {
-                LoyaltyResponse.Success(toData(response.data()?.scanLoyaltyCard()?.loyalty()!!))
+            if ((response.data()?.scanLoyaltyCard() ?: throw ApolloException("Missing scan result")).success()) {
+                LoyaltyResponse.Success(toData(response.data()?.scanLoyaltyCard()?.loyalty() ?: throw ApolloException("Missing loyalty data")))
             } else {
-                LoyaltyResponse.Error(response.data()?.scanLoyaltyCard()?.code()!!.toInt(), response.data()?.scanLoyaltyCard()?.message()!!)
+                LoyaltyResponse.Error(response.data()?.scanLoyaltyCard()?.code()?.toInt() ?: throw ApolloException("Missing result code"), response.data()?.scanLoyaltyCard()?.message() ?: throw ApolloException("Missing result message"))
             }
         } catch (e: ApolloHttpException) {
             LoyaltyResponse.Error(e.rawResponse()?.code()!!, e.message())
