@@ -284,6 +284,7 @@ class UserRepository(private val cacheService: Cache, private val apiService: Us
                     cacheService.delete("UserInfo") &&
                     cacheService.delete("UserToken") &&
                     cacheService.delete("Subscriber")) {
+                cacheService.delete("User")
                 true
             } else {
                 false
