@@ -30,7 +30,9 @@ class SchoolService(private val apolloClientApi: ApolloClient) : SchoolApiServic
                 val response = apolloClientApi.query(SchoolsQuery.builder().params(searchInput).build()).toDeferred().await()
 
                 val schools = mutableListOf<School>()
-                response.data()!!.schools().results().forEach { school ->
+                // The 200 status marks a request that succeeded over HTTP but returned no data.
+                val data = response.data() ?: return@withContext SchoolsResponse.Error(200, "Failed to retrieve schools.")
+                data.schools().results().forEach { school ->
                     schools.add(school.toData())
                 }
 
