@@ -80,7 +80,12 @@ class SubscriberService(private val apolloClientApi: ApolloClient) : SubscriberA
         .build()
 
     try {
-      return@withContext SubscriberResponse.Success(apolloClientApi.mutate(mutation).toDeferred().await().data()!!.toData())
+      val response = apolloClientApi.mutate(mutation).toDeferred().await()
+      return@withContext if (response.data() != null && response.data()!!.subscriber() != null) {
+        SubscriberResponse.Success(response.data()!!.toData())
+      } else {
+        SubscriberResponse.Error(200, message = response.errors()[0].message() ?: "")
+      }
     } catch (cause: ApolloHttpException) {
       return@withContext SubscriberResponse.Error(statusCode = cause.rawResponse()!!.code(), message = cause.message())
     } catch (cause: ApolloException) {
