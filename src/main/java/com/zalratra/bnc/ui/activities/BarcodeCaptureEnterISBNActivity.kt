@@ -82,8 +82,8 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
         editTextISBN.setHelperTextColor(Color.BLACK)
 
         editTextISBN.addTextChangedListener(object : TextWatcher {
-            // Runs on every keystroke. Invalid input here only clears the error and disables
-            // Order; "Invalid ISBN" is shown only on focus loss or Enter/Done, so it doesn't flag
+            // Runs on every keystroke. Invalid input here only clears the error and helper text and
+            // disables Order; "Invalid ISBN" is shown only on focus loss or Enter/Done, so it doesn't flag
             // half-typed numbers.
             override fun afterTextChanged(s: Editable) {
                 if (editTextISBN.text == null) {
@@ -96,11 +96,14 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
                     buttonOrder.isEnabled = false
                 } else if (validateIsbn10(isbn)) {
                     editTextISBN.helperText = "Valid ISBN-10"
+                    editTextISBN.error = null
                     buttonOrder.isEnabled = true
                 } else if (validateIsbn13(isbn)) {
                     editTextISBN.helperText = "Valid ISBN-13"
+                    editTextISBN.error = null
                     buttonOrder.isEnabled = true
                 } else {
+                    editTextISBN.helperText = null
                     editTextISBN.error = null
                     buttonOrder.isEnabled = false
                 }
