@@ -1,5 +1,6 @@
 package com.zalratra.bnc.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -33,9 +34,13 @@ class CantFindSchoolActivity : BNCActivity(), IScreenName {
             val body = Uri.encode(getString(R.string.cant_find_school_email_body))
             data = Uri.parse("mailto:$emailTo?subject=$subject&body=$body")
         }
-        startActivity(intent)
-        // Closes this screen once the email app is launched.
-        finish()
+        try {
+            startActivity(intent)
+            // Closes this screen once the email app is launched.
+            finish()
+        } catch (e: ActivityNotFoundException) {
+            // No email app is available; stay on this screen.
+        }
     }
 
     override fun getScreenName(): String = "Can't find School Screen"
