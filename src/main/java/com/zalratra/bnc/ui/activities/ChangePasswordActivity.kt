@@ -104,10 +104,11 @@ class ChangePasswordActivity : BNCActivity(), IScreenName {
                 val password = editNewPassword.editableText.toString()
 
                 // The first matching branch wins. An empty field clears any old error instead of
-                // flagging it, and a valid value leaves the current error untouched.
+                // flagging it, and a valid value clears any old error as well.
                 when {
                     password.isEmpty() -> editNewPassword.error = null
                     !isNewPasswordValid(password) -> editNewPassword.error = "Please check that your password conforms to the password policy!"
+                    else -> editNewPassword.error = null
                 }
                 invalidateOptionsMenu()
             }
@@ -123,6 +124,7 @@ class ChangePasswordActivity : BNCActivity(), IScreenName {
                     confirmPassword.isEmpty() -> editPasswordConfirm.error = null
                     !isConfirmedPasswordValid(confirmPassword) -> editPasswordConfirm.error = "Please check that your password conforms to the password policy!"
                     !doPasswordsMatch(editNewPassword.editableText.toString(), confirmPassword) -> editPasswordConfirm.error = "Passwords don't match"
+                    else -> editPasswordConfirm.error = null
                 }
                 invalidateOptionsMenu()
             }
@@ -137,6 +139,7 @@ class ChangePasswordActivity : BNCActivity(), IScreenName {
                     confirmPassword.isEmpty() -> editPasswordConfirm.error = null
                     !isConfirmedPasswordValid(confirmPassword) -> editPasswordConfirm.error = "Please check that your password conforms to the password policy!"
                     !doPasswordsMatch(editNewPassword.editableText.toString(), confirmPassword) -> editPasswordConfirm.error = "Passwords don't match"
+                    else -> editPasswordConfirm.error = null
                 }
                 invalidateOptionsMenu()
                 // Returning false lets the system still run its default handling for the action
