@@ -125,7 +125,7 @@ public class EventDetailsActivity extends
         // is a date line, a newline, then "start - end zone". Times are converted into the event's
         // timezone, or into GMT when it has none.
         if (event.getStartDate() != null && event.getEndDate() != null) {
-            String text = DateHelper.getEventDetailsDate(DateHelper.getDateWithTimezone(event.getStartDate(), event.getTimezone() != null ? event.getTimezone() : "GMT")) + "\n" + DateHelper.getEventDetailsTime(DateHelper.getDateWithTimezone(event.getStartDate(), event.getTimezone() != null ? event.getTimezone() : "GMT")) + " - " + DateHelper.getEventDetailsTime(DateHelper.getDateWithTimezone(event.getEndDate(), event.getTimezone() != null ? event.getTimezone() : "GMT")) + " " + (event.getTimezone() != null ? event.getTimezone() : "CDT");
+            String text = DateHelper.getEventDetailsDate(DateHelper.getDateWithTimezone(event.getStartDate(), event.getTimezone() != null ? event.getTimezone() : "GMT")) + "\n" + DateHelper.getEventDetailsTime(DateHelper.getDateWithTimezone(event.getStartDate(), event.getTimezone() != null ? event.getTimezone() : "GMT")) + " - " + DateHelper.getEventDetailsTime(DateHelper.getDateWithTimezone(event.getEndDate(), event.getTimezone() != null ? event.getTimezone() : "GMT")) + " " + (event.getTimezone() != null ? event.getTimezone() : "GMT");
             textViewDate.setText(text);
         } else {
             viewDate.setVisibility(View.GONE);
@@ -164,7 +164,7 @@ public class EventDetailsActivity extends
 
         BNCAnalytics.Companion.getInstance().trackEventWithCategory("Promotions",
                 "Add to Calendar",
-                promotion.getDescription());
+                promotion.getDescription() != null ? promotion.getDescription() : "");
 
         EventDetail event = promotion.getGeoEventContent();
 
@@ -172,8 +172,12 @@ public class EventDetailsActivity extends
         // and end times are epoch milliseconds.
         Intent intent = new Intent(Intent.ACTION_EDIT);
         intent.setType("vnd.android.cursor.item/event");
-        intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.getStartDate().getTime());
-        intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.getEndDate().getTime());
+        if (event.getStartDate() != null) {
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.getStartDate().getTime());
+        }
+        if (event.getEndDate() != null) {
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, event.getEndDate().getTime());
+        }
         intent.putExtra(CalendarContract.Events.TITLE, event.getTitle());
         intent.putExtra(CalendarContract.Events.DESCRIPTION, event.getEventDescription());
         SchoolDetail cachedSchool = Services.INSTANCE.getSchoolsRepository().getCachedSchool();
@@ -204,7 +208,7 @@ public class EventDetailsActivity extends
 
         BNCAnalytics.Companion.getInstance().trackEventWithCategory("Promotions",
                 "Share Event",
-                promotion.getDescription());
+                promotion.getDescription() != null ? promotion.getDescription() : "");
 
         shareItem();
     }
@@ -292,7 +296,7 @@ public class EventDetailsActivity extends
         EventDetail event = promotion.getGeoEventContent();
 
         SchoolDetail cachedSchool = Services.INSTANCE.getSchoolsRepository().getCachedSchool();
-        StringBuilder builder = new StringBuilder("I am attending " + event.getTitle() + ", hosted by " + cachedSchool.getTitle() + ".\n\n");
+        StringBuilder builder = new StringBuilder("I am attending " + event.getTitle() + (cachedSchool != null ? ", hosted by " + cachedSchool.getTitle() : "") + ".\n\n");
 
         if (event.getEventDescription() != null) {
             builder.append(event.getEventDescription());
