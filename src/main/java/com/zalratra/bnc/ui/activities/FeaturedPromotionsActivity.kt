@@ -152,6 +152,8 @@ class FeaturedPromotionsActivity : BNCActivity(),
                     isLoadingMore = false
                     // Any error stops paging until a later full page sets this back to true.
                     canLoadMore = false
+                    featuredPromotionListAdapter?.setShowLoadingMoreFooter(false)
+                    featuredPromotionListAdapter?.notifyDataSetChanged()
                 }
                 is PromotionViewStatus.SuccessPromotionsFetch -> {
                     hasLoadedFirstPage = true
@@ -232,8 +234,8 @@ class FeaturedPromotionsActivity : BNCActivity(),
     private fun openPromotionURL(promotion: Promotion) {
 
         try {
-            // Only the first school's URL is used. A null schools list gives no URL.
-            val promotionURL = if (promotion.schools != null) promotion.schools!![0].promotionUrl else null
+            // Only the first school's URL is used. A null or empty schools list gives no URL.
+            val promotionURL = promotion.schools?.firstOrNull()?.promotionUrl
 
             // Covers both null and "". The promotion id is logged and nothing opens.
             if (TextUtils.isEmpty(promotionURL)) {
