@@ -224,6 +224,7 @@ class LoginActivity : BNCActivity(), IScreenName {
           )
         }
 
+        hideLoadingDialog()
         val homeIntent = Intent(this, HomeActivity::class.java)
         // Clearing the task means Back from home cannot return to this login screen.
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
