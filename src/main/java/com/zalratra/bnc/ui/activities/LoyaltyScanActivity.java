@@ -84,13 +84,14 @@ public class LoyaltyScanActivity extends BNCActivity implements IScreenName {
 
 		// Back at the root scanner, flash resets to off and the toggle returns, while deeper
 		// screens hide it. setFlashEnabled changes only the field and the icon. The capture
-		// fragment hears of flash changes only from the event posted in toggleFlash.
+		// fragment hears of flash changes only from the posted OnEnableFlashEvent.
 		getSupportFragmentManager().addOnBackStackChangedListener(() -> {
 			if (!hasFlash)
 				return;
 
 			if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
 				setFlashEnabled(false);
+				EventBus.getDefault().post(new LoyaltyScanFragment.OnEnableFlashEvent(false));
 				buttonToggleFlash.setVisibility(View.VISIBLE);
 			} else {
 				buttonToggleFlash.setVisibility(View.INVISIBLE);
