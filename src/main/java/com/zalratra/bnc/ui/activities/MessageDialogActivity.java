@@ -86,8 +86,8 @@ public class MessageDialogActivity extends BNCActivity {
     ButterKnife.bind(this);
 
     // Intents from IntentBuilder always pass these hasExtra checks, so unset values still reach
-    // the views, as null text or image id 0. The checks only skip keys missing from intents built
-    // some other way.
+    // the views, as null text or image id 0, except a null button title, which is skipped. The
+    // other checks only skip keys missing from intents built some other way.
     if (getIntent().hasExtra("title")) {
       textTitle.setText(getIntent().getStringExtra("title"));
     }
@@ -96,7 +96,7 @@ public class MessageDialogActivity extends BNCActivity {
       textMessage.setText(getIntent().getStringExtra("message"));
     }
 
-    if (getIntent().hasExtra("buttonTitle")) {
+    if (getIntent().getStringExtra("buttonTitle") != null) {
       buttonDismiss.setText(getIntent().getStringExtra("buttonTitle"));
     }
 
