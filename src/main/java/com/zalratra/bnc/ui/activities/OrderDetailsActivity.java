@@ -77,7 +77,9 @@ public class OrderDetailsActivity extends BNCActivity implements IScreenName {
 
     // The name must match the one paired with the cell in LaunchIntentForOrder for the shared
     // element to line up.
-    ViewCompat.setTransitionName(fullScreenView, EXTRA_TRANSITION_VIEW);
+    if (fullScreenView != null) {
+      ViewCompat.setTransitionName(fullScreenView, EXTRA_TRANSITION_VIEW);
+    }
   }
 
   /**
