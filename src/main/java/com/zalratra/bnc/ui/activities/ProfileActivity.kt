@@ -352,18 +352,21 @@ class ProfileActivity : BNCActivity(), IScreenName {
     }
 
     private fun showWarningMessageNoPermissions() {
+        viewPermissionWarning.visibility = View.VISIBLE
         textViewWarningTitle.text = getString(R.string.profile_no_permission_title)
         textViewWarningMessage.text = getString(R.string.profile_no_permission_message)
         buttonWarningSettings.text = getString(R.string.profile_no_permission_button)
     }
 
     private fun showWarningMessageNoPushPermissions() {
+        viewPermissionWarning.visibility = View.VISIBLE
         textViewWarningTitle.text = getString(R.string.profile_no_push_permission_title)
         textViewWarningMessage.text = getString(R.string.profile_no_push_permission_message)
         buttonWarningSettings.text = getString(R.string.profile_no_push_permission_button)
     }
 
     private fun showWarningMessageNoLocationPermissions() {
+        viewPermissionWarning.visibility = View.VISIBLE
         textViewWarningTitle.text = getString(R.string.profile_no_location_permission_title)
         textViewWarningMessage.text = getString(R.string.profile_no_location_permission_message)
         buttonWarningSettings.text = getString(R.string.profile_no_location_permission_button)
