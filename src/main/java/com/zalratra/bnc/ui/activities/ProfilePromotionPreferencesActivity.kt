@@ -56,8 +56,8 @@ class ProfilePromotionPreferencesActivity : BNCActivity() {
     lateinit var viewPager: ViewPager
 
     /**
-     * Assigned only when a SuccessUserLoggedIn status arrives. Back and save both read it, so they
-     * rely on that status having been delivered first.
+     * Assigned only when a SuccessUserLoggedIn status arrives. Back checks that it is set before
+     * reading it; save relies on that status having been delivered first.
      */
     private lateinit var adapter: PromotionPreferenceFragmentAdapter
     private val viewModel by lazy {
@@ -141,6 +141,14 @@ class ProfilePromotionPreferencesActivity : BNCActivity() {
         })
     }
 
+    override fun onResume() {
+        super.onResume()
+
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
     override fun onPause() {
         super.onPause()
 
@@ -174,10 +182,14 @@ class ProfilePromotionPreferencesActivity : BNCActivity() {
     }
 
     /**
-     * Does not call super. The screen closes only through NoChangesMadeToProfile or the dialog's
-     * negative button.
+     * Does not call super. Before the preferences are loaded the screen simply finishes; after
+     * that it closes only through NoChangesMadeToProfile or the dialog's negative button.
      */
     override fun onBackPressed() {
+        if (!::adapter.isInitialized) {
+            finish()
+            return
+        }
         viewModel.checkForChanges(
             adapter.getSelectedCategories(),
             adapter.getSelectedBrands(),
