@@ -293,10 +293,10 @@ class PromotionDetailsActivity : BNCActivity(), IScreenName {
   }
 
   private fun openPromotionURL() {
-    BNCAnalytics.getInstance().trackEventWithCategory("Promotions", "Learn more", promotion!!.description!!)
+    BNCAnalytics.getInstance().trackEventWithCategory("Promotions", "Learn more", promotion!!.description ?: "")
     try {
       val url: String?
-      url = if (promotion!!.schools != null && !promotion!!.schools!![0].promotionUrl.isNullOrBlank()) {
+      url = if (!promotion!!.schools?.firstOrNull()?.promotionUrl.isNullOrBlank()) {
         promotion!!.schools!![0].promotionUrl
       } else {
         viewModel.school?.storeFrontUrl
