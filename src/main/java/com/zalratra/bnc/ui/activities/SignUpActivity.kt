@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.fragment.app.Fragment
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -97,8 +98,8 @@ class SignUpActivity : BNCActivity(), IScreenName,
                 viewModel.incompleteAccountId = intent.getStringExtra(USER_ID)
                 viewModel.name = intent.getStringExtra(FIRST_NAME)!!
                 viewModel.lastName = intent.getStringExtra(LAST_NAME)!!
-                setFragment(RecommendedSchoolsFragment.newInstance(getString(R.string.sign_up_find_school)))
-            } else {
+                if (savedInstanceState == null) setFragment(RecommendedSchoolsFragment.newInstance(getString(R.string.sign_up_find_school)))
+            } else if (savedInstanceState == null) {
                 setFragment(SignUpFormFragment.newInstance(getString(R.string.sign_up))?.also { it ->
                     it.listener = this
                 })
@@ -106,10 +107,20 @@ class SignUpActivity : BNCActivity(), IScreenName,
         } else {
             viewModel.browsing = true
             if (isBrandedApp()) {
-                viewModel.getSchoolDetail("480")
-            } else {
+                if (savedInstanceState == null) viewModel.getSchoolDetail("480")
+            } else if (savedInstanceState == null) {
                 setFragment(RecommendedSchoolsFragment.newInstance(getString(R.string.sign_up_find_school)))
             }
+        }
+    }
+
+    override fun onAttachFragment(fragment: Fragment) {
+        super.onAttachFragment(fragment)
+        // Steps restored after recreation come back without the listeners set when they were added.
+        when (fragment) {
+            is SignUpFormFragment -> fragment.listener = this
+            is SchoolConfirmationFragment -> fragment.listener = this
+            is CompleteRegistrationFragment -> fragment.listener = this
         }
     }
 
@@ -132,10 +143,9 @@ class SignUpActivity : BNCActivity(), IScreenName,
     private fun setColorStatusBar(color: Int) {
         window.statusBarColor = color
         val decorView = window.decorView
-        // xor flips the light-status-bar flag rather than clearing it, so the result depends on
-        // the current state. After setSignUpDefaultStatusBar has set the flag, this clears it,
-        // giving light icons on the school colour.
-        decorView.systemUiVisibility = decorView.systemUiVisibility xor View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
+        // This clears the light-status-bar flag whatever the current state, giving light icons
+        // on the school colour.
+        decorView.systemUiVisibility = decorView.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR.inv()
     }
 
     private fun initViewModel() {
