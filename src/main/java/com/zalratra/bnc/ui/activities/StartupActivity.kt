@@ -151,6 +151,13 @@ class StartupActivity : BNCActivity(), IScreenName, ViewPager.OnPageChangeListen
         return "Get Started Screen"
     }
 
+    override fun onDestroy() {
+        EventBus.getDefault().unregister(this)
+        mHandler?.removeCallbacks(mAutoScrollTask)
+        mHandler?.removeCallbacks(mRestartAutoScrollTask)
+        super.onDestroy()
+    }
+
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
         // During a drag, ViewPager reports the leftmost visible page here. Storing it keeps
         // scrollToNextPage stepping from the page actually on screen.
