@@ -78,7 +78,7 @@ class FeaturedPromotionListAdapter(private val context: Context,
                 // Set on every bind because recycled holders keep their previous listener.
                 viewHolder.itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
-                        if (itemTouchListener != null) {
+                        if (itemTouchListener != null && viewHolder.adapterPosition != RecyclerView.NO_POSITION) {
                             // Reads the row's position at click time, since the holder may have
                             // moved after it was bound.
                             itemTouchListener.onPromotionTouched(featuredPromotions!![viewHolder.adapterPosition])
