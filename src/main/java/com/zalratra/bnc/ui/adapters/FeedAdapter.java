@@ -277,7 +277,7 @@ public class FeedAdapter extends HeaderRecyclerViewAdapter {
             errorMap.put("ERROR", "getItemViewType() feed == null");
             errorMap.put("POS", String.valueOf(position));
             errorMap.put("COUNT", String.valueOf(items.size()));
-            Timber.e("APP_ERROR", errorMap);
+            Timber.e("APP_ERROR %s", errorMap);
 
             // fall back to the simple layout
             return VIEW_TYPE_SIMPLE;
