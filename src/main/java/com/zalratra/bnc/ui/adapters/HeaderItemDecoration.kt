@@ -40,7 +40,7 @@ class HeaderItemDecoration(
         val pushedBy = childInContact?.takeIf { isHeader(parent.getChildAdapterPosition(it)) }
 
         c.save()
-        c.translate(0f, ((pushedBy?.top ?: headerView.height) - headerView.height).toFloat() + parent.paddingTop)
+        c.translate(0f, (pushedBy?.let { it.top - headerView.height } ?: parent.paddingTop).toFloat())
         headerView.draw(c)
         c.restore()
     }
