@@ -498,7 +498,24 @@ class PromotionListAdapter(private val context: Context,
              */
             mViewPager!!.addOnPageChangeListener(this)
             // Registration lets FeaturedPromotionsModified and the pause/resume events reach this
-            // holder.
+            // holder while its row is attached.
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    val holder = this@FeaturedPromotionsPagerViewHolder
+                    if (!EventBus.getDefault().isRegistered(holder)) {
+                        EventBus.getDefault().register(holder)
+                    }
+                    if ((mPagerAdapter?.count ?: 0) > 1) {
+                        startAutoScroll()
+                    }
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    EventBus.getDefault().unregister(this@FeaturedPromotionsPagerViewHolder)
+                    stopAutoScroll()
+                    mHandler.removeCallbacks(mRestartAutoScrollTask)
+                }
+            })
             EventBus.getDefault().register(this)
             setFeaturedPromotionsView()
         }
