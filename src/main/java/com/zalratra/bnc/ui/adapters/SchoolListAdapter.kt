@@ -137,8 +137,8 @@ class SchoolListAdapter(private val allSchools: List<School>,
     }
 
     private fun schoolByPosition(position: Int): School? {
-        // Positions past the end of listData give null instead of throwing.
-        if (position >= listData.size) {
+        // Positions outside listData (past the end, or NO_POSITION) give null instead of throwing.
+        if (position < 0 || position >= listData.size) {
             return null
         }
 
