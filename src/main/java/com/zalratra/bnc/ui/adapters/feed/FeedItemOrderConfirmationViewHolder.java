@@ -83,7 +83,7 @@ public final class FeedItemOrderConfirmationViewHolder extends FeedItemViewHolde
   }
 
   private void putPickupOrShippingAddress(TransactionsQuery.OrderDetail orderDetail) {
-    // Without a delivery, neither the address header nor the address text is set by this bind.
+    // Without a delivery, the address header and the address text are cleared by this bind.
     if (orderDetail.delivery() != null) {
       // Any method other than pick-up is shown under the shipping header.
       if (orderDetail.delivery().deliveryMethod().equals(Delivery.DeliveryMethod.PICK_UP)) {
@@ -92,6 +92,9 @@ public final class FeedItemOrderConfirmationViewHolder extends FeedItemViewHolde
         addressHeader.setText(R.string.feed_order_shipping);
       }
       address.setText(FeedOrderView.getCompleteAddress(orderDetail.delivery()));
+    } else {
+      addressHeader.setText("");
+      address.setText("");
     }
   }
 }
