@@ -96,7 +96,11 @@ public class FeedItemSimpleViewHolder extends FeedItemViewHolder {
 
         // Passing 0 removes any left drawable set earlier, so types without an icon show none.
         headerView.setCompoundDrawablesWithIntrinsicBounds(iconId, 0, 0, 0);
-        headerView.setText(stringId);
+        if (stringId != 0) {
+            headerView.setText(stringId);
+        } else {
+            headerView.setText("NA");
+        }
     }
 
     /**
