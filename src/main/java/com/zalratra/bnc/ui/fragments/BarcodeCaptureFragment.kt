@@ -325,9 +325,9 @@ class BarcodeCaptureFragment : Fragment() {
     fun onEvent(enableFlashEvent: OnEnableFlashEvent) {
         if (enableFlashEvent.useFlash) {
             // Torch stays on until a false event resets the flash mode.
-            cameraSource!!.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
+            cameraSource?.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH)
         } else {
-            cameraSource!!.resetFlashMode()
+            cameraSource?.resetFlashMode()
         }
     }
 
