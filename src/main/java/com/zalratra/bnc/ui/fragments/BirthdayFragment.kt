@@ -121,7 +121,8 @@ class BirthdayFragment : RegistrationFlowFragment() {
 			// This converts back to a one-based month. For example, a MONTH of 6 shows as 7.
 			birthdayInput.text = String.format(fragment.getString(R.string.birthday_format), cal.get(Calendar.MONTH) + 1, cal.get(Calendar.DAY_OF_MONTH))
 
-			EventBus.getDefault().post(BirthdaySelected(cal.time))
+			birthday = cal.time
+			EventBus.getDefault().post(BirthdaySelected(birthday))
 		}
 
 		birthdayPicker = fragment
