@@ -146,6 +146,10 @@ class FeedbackRatingFragment : Fragment() {
 
         ButterKnife.bind(this, view)
 
+        textViewOptions.clear()
+        imageViewOptions.clear()
+        buttonOptions.clear()
+
         textViewOptions.add(view.findViewById(R.id.textViewOption1))
         textViewOptions.add(view.findViewById(R.id.textViewOption2))
         textViewOptions.add(view.findViewById(R.id.textViewOption3))
@@ -312,6 +316,12 @@ class FeedbackRatingFragment : Fragment() {
     override fun onDetach() {
         super.onDetach()
         listener = null
+    }
+
+    override fun onDestroy() {
+        hideLoadingDialog()
+        loadingDialog = null
+        super.onDestroy()
     }
 
     override fun onResume() {
