@@ -125,20 +125,37 @@ class LoyaltyPunchCardPageFragment : Fragment() {
       // Converts "scans left" into "scans made". For example, 9 - 3 = 6 punched cups.
       return MAX_CUP_COUNT - cardScansUntilReward
     }
+    val args = arguments
+    if (args != null && args.containsKey(EXTRA_BARISTA_SCANS_UNTIL_REWARD)) {
+      val cardScansUntilReward = if (cardType === LoyaltyCardType.barista) {
+        args.getInt(EXTRA_BARISTA_SCANS_UNTIL_REWARD)
+      } else if (cardType === LoyaltyCardType.selfServed) {
+        args.getInt(EXTRA_SELF_SERVED_SCANS_UNTIL_REWARD)
+      } else {
+        return 0
+      }
+      return MAX_CUP_COUNT - cardScansUntilReward
+    }
     return 0
   }
 
   companion object {
     private const val EXTRA_TYPE = "type"
     private const val MAX_CUP_COUNT = 9
+    private const val EXTRA_BARISTA_SCANS_UNTIL_REWARD = "baristaScansUntilReward"
+    private const val EXTRA_SELF_SERVED_SCANS_UNTIL_REWARD = "selfServedScansUntilReward"
     /**
-     * The card type travels in the arguments bundle, while loyaltyInformation is assigned straight
-     * to the field.
+     * The card type and the scan counts travel in the arguments bundle, while loyaltyInformation
+     * is also assigned straight to the field.
      */
     fun newInstance(cardType: LoyaltyCardType?, loyaltyInformation: UserLoyalty?): LoyaltyPunchCardPageFragment {
       val fragment = LoyaltyPunchCardPageFragment()
       val arguments = Bundle()
       arguments.putSerializable(EXTRA_TYPE, cardType)
+      if (loyaltyInformation != null) {
+        arguments.putInt(EXTRA_BARISTA_SCANS_UNTIL_REWARD, loyaltyInformation.baristaCardScansUntilReward)
+        arguments.putInt(EXTRA_SELF_SERVED_SCANS_UNTIL_REWARD, loyaltyInformation.selfServedCardScansUntilReward)
+      }
       fragment.arguments = arguments
       fragment.loyaltyInformation = loyaltyInformation
       return fragment
