@@ -65,13 +65,14 @@ class LoyaltyRootFragment : TabFragment(),
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_loyalty_root, container, false)
         unbinder = ButterKnife.bind(this, view)
+        EventBus.getDefault().register(this)
+        if (pagerAdapter != null) initAdapter()
 
         return view
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventBus.getDefault().register(this)
         initViewModel()
         viewModel.refreshUserInformation()
     }
