@@ -186,7 +186,7 @@ public class LoyaltyScanFragment extends Fragment {
                         errorMap.put("METHOD", "BNCLoyaltyQRCode::isValid");
                         errorMap.put("MESSAGE", "Failed with invalid data: " + (data == null ? "null" : data));
                         errorMap.put("X-UNIQUE-ID", FirebaseInstanceId.getInstance().getId());
-                        Timber.e("APP_ERROR", errorMap);
+                        Timber.e("APP_ERROR %s", errorMap);
                         return null;
                     }
 
@@ -405,6 +405,7 @@ public class LoyaltyScanFragment extends Fragment {
     public void onEvent(OnEnableFlashEvent event) {
         // Torch mode keeps the light on continuously. Turning it off goes through resetFlashMode,
         // the same call made when a code is captured.
+        if (cameraSource == null) return;
         if (event.useFlash()) {
             cameraSource.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
         } else {
