@@ -1,5 +1,6 @@
 package com.zalratra.bnc.ui.fragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -156,7 +157,11 @@ public class LoyaltyTutorialFragment extends BNCFragment {
                 BNCAnalytics.Companion.getInstance().trackEventWithCategory("Loyalty", "Click", "Contact Us");
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW);
                 browserIntent.setData(Uri.parse(span.second));
-                startActivity(browserIntent);
+                try {
+                    startActivity(browserIntent);
+                } catch (ActivityNotFoundException e) {
+                    // No installed app handles this link; nothing to open.
+                }
             }
         }, startIdx, startIdx + span.first.length(), 0);
         spannedText.setSpan(new ForegroundColorSpan(ThemeHelper.getInstance().getPrimaryColor()), baseText.indexOf(span.first), baseText.indexOf(span.first) + span.first.length(), 0);
