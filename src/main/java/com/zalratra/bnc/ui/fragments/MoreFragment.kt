@@ -78,9 +78,9 @@ class MoreFragment : TabFragment(), IScreenName {
     }
 
     private fun initViewModel() {
-        // The observer is tied to the fragment's lifecycle, not the view's, and is registered each
-        // time onCreateView runs.
-        moreViewModel.moreStatus().observe(this, Observer<MoreViewStatus> {
+        // The observer is tied to the view's lifecycle, and is registered each time onCreateView
+        // runs.
+        moreViewModel.moreStatus().observe(viewLifecycleOwner, Observer<MoreViewStatus> {
             when (it) {
                 is MoreViewStatus.Loading -> showLoadingDialog()
                 is MoreViewStatus.Error -> hideLoadingDialog()
@@ -143,6 +143,8 @@ class MoreFragment : TabFragment(), IScreenName {
         // mUnbinder is set in onCreateView, so the non-null assertion holds whenever a view was
         // created.
         mUnbinder!!.unbind()
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroyView()
     }
 
