@@ -109,9 +109,9 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // RecyclerView also calls onScrolled with dx and dy both 0 after a layout pass, so
-                // this matches horizontal-only movement and layout changes, not vertical
-                // scrolling.
-                if (dy == 0 && shouldTrackScroll()) {
+                // only vertical scrolling is matched here, not horizontal-only movement or layout
+                // changes.
+                if (dy != 0 && shouldTrackScroll()) {
                     BNCAnalytics.getInstance().trackEvent(
                             AnalyticsEvent.SWIPE_ALL,
                             hashMapOf(AnalyticsParams.Label to "Swipe All Promotions",
@@ -143,7 +143,7 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     private fun initViewModel() {
         viewModel.promotionsStatus()
-                .observe(this, Observer { status ->
+                .observe(viewLifecycleOwner, Observer { status ->
                         when (status) {
                             is PromotionViewStatus.Loading ->
                                 loadingView.visibility = View.VISIBLE
@@ -156,6 +156,7 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
                                 isLoadingMore = false
                                 canLoadMore = false
                                 promotionListAdapter?.setShowLoadingMoreFooter(false)
+                                promotionListAdapter?.notifyDataSetChanged()
                                 setListVisibility(promotionListAdapter?.itemCount ?: 0)
                             }
                             is PromotionViewStatus.SuccessPromotionsFetch -> {
@@ -327,7 +328,7 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
             }
             // Only the first school's URL is used, and a missing URL is treated the same as an
             // empty one.
-            val url = promotion.schools!![0].promotionUrl?:""
+            val url = promotion.schools!!.firstOrNull()?.promotionUrl?:""
             if (url.isEmpty()) {
                 Timber.e("Promotion URL is empty id: ${promotion.id}")
                 return
@@ -361,8 +362,8 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
 
     @Subscribe
     fun onEvent(event: PromotionManager.OnFeaturedPromotionsUpdatedEvent) {
-        // This assumes the first page has loaded; before that the adapter is null.
-        promotionListAdapter!!.refreshData()
+        // Before the first page has loaded the adapter is null and there is nothing to refresh.
+        promotionListAdapter?.refreshData()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
