@@ -14,6 +14,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
+import butterknife.Unbinder
 
 import com.bumptech.glide.Glide
 import com.zalratra.bnc.R
@@ -64,6 +65,8 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
 
     var listener: SchoolSelectionListener? = null
 
+    private var unbinder: Unbinder? = null
+
     interface SchoolSelectionListener {
         fun onSchoolConfirmed()
     }
@@ -74,7 +77,7 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = layoutInflater.inflate(R.layout.fragment_school_confirmation, container, false)
-        ButterKnife.bind(this, view)
+        unbinder = ButterKnife.bind(this, view)
 
         // applyTheme touches the bound image views, so it must run after ButterKnife.bind.
         applyTheme()
@@ -83,6 +86,12 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
 
         schoolNameView.text = getString(R.string.sign_up_selected_school, schoolName)
         return view
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        unbinder?.unbind()
+        unbinder = null
     }
 
 
