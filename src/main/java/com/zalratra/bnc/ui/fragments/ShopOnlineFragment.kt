@@ -45,17 +45,17 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setHasOptionsMenu(true)
-        // Registering here lets both @Subscribe handlers receive events until onDestroyView.
-        EventBus.getDefault().register(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Registering here lets both @Subscribe handlers receive events until onDestroyView.
+        EventBus.getDefault().register(this)
         initViewModel()
     }
 
     fun initViewModel() {
-        guestViewModel.guestStatus().observe(this, Observer { guestStatus ->
+        guestViewModel.guestStatus().observe(viewLifecycleOwner, Observer { guestStatus ->
             when (guestStatus) {
                 is GuestViewModel.GuestViewStatus.Loading -> {
                     // The dialog stays up until SuccessUserGuest arrives. Other statuses leave it
@@ -115,7 +115,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
         if (requestCode == REQUEST_SCAN_BARCODE && resultCode == Activity.RESULT_OK) {
             // A RESULT_OK reply is expected to carry an intent with the ISBN. fromScan falls back
             // to false when that extra is absent.
-            val isbn = data!!.getStringExtra("EXTRA_RESULT_ISBN")
+            val isbn = data!!.getStringExtra("EXTRA_RESULT_ISBN") ?: return
             val fromScan = data.getBooleanExtra("EXTRA_RESULT_FROM_SCAN", false)
             searchProduct(isbn, fromScan)
         }
