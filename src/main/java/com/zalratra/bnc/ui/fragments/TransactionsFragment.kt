@@ -131,7 +131,7 @@ class TransactionsFragment : TabFragment(),
     }
 
     fun initViewModel() {
-        guestViewModel.guestStatus().observe(this) { status ->
+        guestViewModel.guestStatus().observe(viewLifecycleOwner) { status ->
             when (status) {
                 is GuestViewModel.GuestViewStatus.Loading -> {
                     showLoadingDialog()
@@ -142,7 +142,7 @@ class TransactionsFragment : TabFragment(),
                 else -> {}
             }
         }
-        viewModel.transactionsStatus().observe(this) { status ->
+        viewModel.transactionsStatus().observe(viewLifecycleOwner) { status ->
             when (status) {
                 is TransactionsViewModel.TransactionsViewStatus.Loading -> {
                     showLoadingDialog()
@@ -160,6 +160,9 @@ class TransactionsFragment : TabFragment(),
                     isLoadingMore = false
 
                     status.transactions?.let { results ->
+                        if (lastPageLoaded == 1) {
+                            transactions.clear()
+                        }
                         results.forEach {
                             // Only results whose notificationName maps to a known FeedType are
                             // kept, so transactions can hold fewer items than the page returned.
@@ -171,9 +174,9 @@ class TransactionsFragment : TabFragment(),
                         feedAdapter!!.notifyDataSetChanged()
                     }
 
-                    // Compares the server total against the kept items; results dropped by the
-                    // FeedType filter still count toward the total, so canLoadMore can stay true.
-                    if (status.count > transactions.size) {
+                    // Compares the server total against the pages requested so far, so results
+                    // dropped by the FeedType filter do not keep canLoadMore true.
+                    if (status.count > lastPageLoaded * TRANSACTIONS_PAGE_SIZE) {
                         canLoadMore = true
                         feedAdapter!!.setShowLoadingMoreFooter(true)
                     } else {
@@ -196,6 +199,7 @@ class TransactionsFragment : TabFragment(),
 
                 is TransactionsViewModel.TransactionsViewStatus.Error -> {
                     hideLoadingDialog()
+                    isLoadingMore = false
                     swipeRefreshLayout.isRefreshing = false
                 }
 
@@ -329,8 +333,8 @@ class TransactionsFragment : TabFragment(),
     }
 
     private fun loadPage(page: Int) {
-        // Set for every page this fragment requests, including the first; only a success response
-        // clears it.
+        // Set for every page this fragment requests, including the first; a success or an error
+        // response clears it.
         if (page > 0) {
             isLoadingMore = true
         }
