@@ -86,8 +86,10 @@ public class FeedOrderFullScreenView extends FeedOrderView implements View.OnCli
         // Setting a listener on both the root and the scroll child means a tap anywhere on the
         // card posts HideFullscreenOrderEvent.
         setOnClickListener(this);
-        scrollChild.setOnClickListener(this);
-        feedScrollView.setCallBack(scrollCallback);
+        if (!isInEditMode()) {
+            scrollChild.setOnClickListener(this);
+            feedScrollView.setCallBack(scrollCallback);
+        }
     }
 
     @Override
