@@ -99,8 +99,10 @@ public class FeedOrderView extends FeedRowView {
             address = addNewLineIfNotEmpty(delivery.pickLocation(), delivery.pickLocationAddr1(), delivery.pickLocationAddr2())
                     + addSpaceIfNotEmpty(delivery.pickLocationCity(), delivery.pickLocationState(), delivery.pickLocationZip());
         } else {
+            String stateZip = addSpaceIfNotEmpty(delivery.shipState(), delivery.shipZip());
             address = addNewLineIfNotEmpty(delivery.shipAddress1(), delivery.shipAddress2(), delivery.shipCity())
-                    + addSpaceIfNotEmpty(delivery.shipState(), delivery.shipZip())
+                    + stateZip
+                    + (stateZip.isEmpty() || TextUtils.isEmpty(delivery.shipPhone()) ? "" : "\n")
                     + addNewLineIfNotEmpty(delivery.shipPhone());
         }
         return address;
