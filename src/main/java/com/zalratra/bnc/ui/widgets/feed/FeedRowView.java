@@ -72,8 +72,7 @@ public abstract class FeedRowView extends FrameLayout {
         this.feed = feed;
         if (date != null) {
             // createdAt must match this pattern exactly, with "Z" as a literal and the time read
-            // as UTC. If parsing fails, the error is only printed and the previous date text
-            // stays.
+            // as UTC. If parsing fails, the error is printed and the date text is cleared.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US);
             simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             Date parsedDate;
@@ -82,6 +81,7 @@ public abstract class FeedRowView extends FrameLayout {
                 date.setText(DateHelper.getShortFormatString(parsedDate));
             } catch (ParseException e) {
                 e.printStackTrace();
+                date.setText("");
             }
         }
     }
