@@ -61,7 +61,8 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
                 val meCall: ApolloQueryCall<MeQuery.Data> = apolloClientApi.query(meQuery)
                 val meResponse: Response<MeQuery.Data> = meCall.toDeferred().await()
 
-                val me = meResponse.data()!!.me()
+                val me = meResponse.data()?.me()
+                    ?: return@withContext UserResponse.Error(200, "Couldn't load user")
                 val data = me.toData()
                 UserResponse.Success(data)
             } catch (error: ApolloHttpException) {
@@ -114,8 +115,10 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
                 val mutationResponse: Response<RefreshTokenMutation.Data> =
                     mutationCall.toDeferred().await()
                 val refreshToken: RefreshTokenMutation.RefreshToken =
-                    mutationResponse.data()!!.refreshToken()!!
-                val token = refreshToken.token()!!
+                    mutationResponse.data()?.refreshToken()
+                        ?: return@withContext TokenUpdateResponse.Error(200, "Failed to refresh token")
+                val token = refreshToken.token()
+                    ?: return@withContext TokenUpdateResponse.Error(200, "Failed to refresh token")
                 TokenUpdateResponse.Success(token)
             } catch (error: ApolloHttpException) {
                 TokenUpdateResponse.Error(error.rawResponse()!!.code(), error.message())
@@ -276,7 +279,8 @@ class UserService(private val apolloClientApi: ApolloClient) : UserApiService {
                     apolloClientApi.mutate(mutation)
                 val mutationResponse: Response<SignUpMutation.Data> =
                     mutationCall.toDeferred().await()
-                val signupResponse: SignUpMutation.Signup = mutationResponse.data()!!.signup()!!
+                val signupResponse: SignUpMutation.Signup = mutationResponse.data()?.signup()
+                    ?: return@withContext UserResponse.Error(200, "Failed to sign up")
                 // On success, the subscriber, user and token are all read from the same signup
                 // payload. On failure, the payload's code is converted to Int for the Error.
                 if (signupResponse.success()) {
