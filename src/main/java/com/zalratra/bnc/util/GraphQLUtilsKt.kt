@@ -117,7 +117,7 @@ fun Category.getIconResource(): Int {
 }
 
 /**
- * Any value not listed, OTHER among them, maps to CROSS_COUNTRY.
+ * OTHER maps to the lib's OTHER. Any other value not listed maps to CROSS_COUNTRY.
  */
 fun Sport.getLibEquivalent(): com.cyvotix.user.Sport {
     return when (this) {
@@ -129,6 +129,7 @@ fun Sport.getLibEquivalent(): com.cyvotix.user.Sport {
         Sport.LACROSSE -> com.cyvotix.user.Sport.LACROSSE
         Sport.SWIMMING -> com.cyvotix.user.Sport.SWIMMING
         Sport.CROSS_COUNTRY -> com.cyvotix.user.Sport.CROSS_COUNTRY
+        Sport.OTHER -> com.cyvotix.user.Sport.OTHER
         else -> com.cyvotix.user.Sport.CROSS_COUNTRY
     }
 }
