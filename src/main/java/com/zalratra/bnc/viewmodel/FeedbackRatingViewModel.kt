@@ -64,6 +64,7 @@ class FeedbackRatingViewModel : ViewModel() {
             // The cached data loads asynchronously from init, so a call made before that finishes
             // sends nothing.
             if (subscriber == null || user == null) {
+                liveData.value = FeedbackRatingViewStatus.Error("Failed to send feedback")
                 return@launch
             }
             val result = submitFeedback(feedback)
