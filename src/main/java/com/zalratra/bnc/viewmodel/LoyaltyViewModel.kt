@@ -166,6 +166,8 @@ class LoyaltyViewModel : ViewModel() {
             } else if (school != null) {
 
                 liveData.value = LoyaltyViewStatus.UserNotLoggedIn(school!!)
+            } else {
+                liveData.value = LoyaltyViewStatus.Error("No user or school information available")
             }
         }
     }
