@@ -221,7 +221,7 @@ class ProfileViewModel : ViewModel() {
             val preferences = UserSchoolNotificationsPreferences(feedbackEnabled = !it.preferences.feedbackEnabled, pushEnabled = it.preferences.pushEnabled, geofencingEnabled = it.preferences.geofencingEnabled)
             viewModelScope.launch {
                 guest = updateGuestNotificationsPreferences(preferences) ?: guest
-                userLiveData.value = ProfileViewStatus.SuccessGeofencingUpdate
+                userLiveData.value = ProfileViewStatus.SuccessUserUpdate
             }
 
         } ?: run {
