@@ -419,7 +419,7 @@ class SignUpViewModel : ViewModel() {
             if (!stringSet.isNullOrEmpty()) {
                 val result = redeem(stringSet.toList())
                 if (result is PromotionsRepository.BatchRedemptionResponse.Error) {
-                    Timber.e("Unable to redeem local promotions $result.message")
+                    Timber.e("Unable to redeem local promotions ${result.message}")
                 } else {
                     success = true
                 }
