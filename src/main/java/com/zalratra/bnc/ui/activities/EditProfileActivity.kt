@@ -296,6 +296,8 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                         firstNameInputLayout.isErrorEnabled = false // Clears the error
                     } else if (!isNameValid(firstName)) {
                         firstNameInputLayout.error = "Please enter your first name"
+                    } else {
+                        firstNameInputLayout.isErrorEnabled = false // Clears the error
                     }
                     invalidateOptionsMenu()
                 }
@@ -312,6 +314,8 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                         firstNameInputLayout.isErrorEnabled = false // Clears the error
                     } else if (!isNameValid(firstName)) {
                         firstNameInputLayout.error = "Please enter your first name"
+                    } else {
+                        firstNameInputLayout.isErrorEnabled = false // Clears the error
                     }
                     invalidateOptionsMenu()
                 }
@@ -349,6 +353,8 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                         lastNameInputLayout.isErrorEnabled = false // Clears the error
                     } else if (!isNameValid(lastName)) {
                         lastNameInputLayout.error = "Please enter your last name"
+                    } else {
+                        lastNameInputLayout.isErrorEnabled = false // Clears the error
                     }
                     invalidateOptionsMenu()
                 }
@@ -363,6 +369,8 @@ class EditProfileActivity : BNCActivity(), IScreenName {
                         lastNameInputLayout.isErrorEnabled = false // Clears the error
                     } else if (!isNameValid(lastName)) {
                         lastNameInputLayout.error = "Please enter your last name"
+                    } else {
+                        lastNameInputLayout.isErrorEnabled = false // Clears the error
                     }
                     invalidateOptionsMenu()
                 }

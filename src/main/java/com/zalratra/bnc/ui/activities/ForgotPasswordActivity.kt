@@ -90,6 +90,8 @@ class ForgotPasswordActivity : BNCActivity(), IScreenName {
                     editEmail.error = null
                 } else if (!isEnteredEmailValid(emailText)) {
                     editEmail.error = "Please enter a valid email address"
+                } else {
+                    editEmail.error = null
                 }
                 invalidateOptionsMenu()
             }
@@ -101,6 +103,8 @@ class ForgotPasswordActivity : BNCActivity(), IScreenName {
                     editEmail.error = null
                 } else if (!isEnteredEmailValid(emailText)) {
                     editEmail.error = "Please enter a valid email address"
+                } else {
+                    editEmail.error = null
                 }
                 invalidateOptionsMenu()
             }

@@ -153,6 +153,8 @@ class LoginActivity : BNCActivity(), IScreenName {
             editEmail.error = null
           else if (!isEmailValid(email))
             editEmail.error = "Please enter a valid email address"
+          else
+            editEmail.error = null
 
           validateForm()
         }
@@ -168,6 +170,8 @@ class LoginActivity : BNCActivity(), IScreenName {
             editPassword.error = null
           else if (!password.isPasswordValid())
             editPassword.error = "Please enter a password with at least 8 characters"
+          else
+            editPassword.error = null
 
           validateForm()
         }
@@ -184,6 +188,8 @@ class LoginActivity : BNCActivity(), IScreenName {
             editPassword.error = null
           else if (!password.isPasswordValid())
             editPassword.error = "Please enter a password with at least 8 characters"
+          else
+            editPassword.error = null
 
           validateForm()
         }

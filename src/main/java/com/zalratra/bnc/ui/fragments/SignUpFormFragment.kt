@@ -129,6 +129,7 @@ class SignUpFormFragment : RegistrationFlowFragment() {
                 when {
                     firstName.isEmpty() -> editFirstName.error = null
                     !isNameValid(firstName) -> editFirstName.error = "Please enter your first name"
+                    else -> editFirstName.error = null
                 }
 
                 validateForm()
@@ -142,6 +143,7 @@ class SignUpFormFragment : RegistrationFlowFragment() {
                 when {
                     lastName.isEmpty() -> editLastName.error = null
                     !isNameValid(lastName) -> editLastName.error = "Please enter your last name"
+                    else -> editLastName.error = null
                 }
 
                 validateForm()
@@ -155,6 +157,7 @@ class SignUpFormFragment : RegistrationFlowFragment() {
                 when {
                     email.isEmpty() -> editEmail.error = null
                     !isSignUpEmailValid(email) -> editEmail.error = "Please enter a valid email address"
+                    else -> editEmail.error = null
                 }
 
                 validateForm()
@@ -169,6 +172,7 @@ class SignUpFormFragment : RegistrationFlowFragment() {
                 when {
                     password.isEmpty() -> editPassword.error = null
                     !isPasswordValid(password) -> editPassword.error = "Please check that your password conforms to the password policy!"
+                    else -> editPassword.error = null
                 }
 
                 validateForm()
@@ -190,6 +194,7 @@ class SignUpFormFragment : RegistrationFlowFragment() {
                 when {
                     password.isEmpty() -> editPassword.error = null
                     !isPasswordValid(password) -> editPassword.error = "Please check that your password conforms to the password policy!"
+                    else -> editPassword.error = null
                 }
 
                 validateForm()

@@ -288,6 +288,8 @@ public class SignUpPromptFragment extends BNCFragment {
                     editFirstName.setError(null);
                 } else if (!isNameValid(firstName)) {
                     editFirstName.setError("Please enter your first name");
+                } else {
+                    editFirstName.setError(null);
                 }
                 validateForm();
             }
@@ -299,6 +301,8 @@ public class SignUpPromptFragment extends BNCFragment {
                     editLastName.setError(null);
                 } else if (!isNameValid(lastName)) {
                     editLastName.setError("Please enter your last name");
+                } else {
+                    editLastName.setError(null);
                 }
                 validateForm();
             }
@@ -310,6 +314,8 @@ public class SignUpPromptFragment extends BNCFragment {
                     editEmail.setError(null);
                 } else if (!isEmailValid(email)) {
                     editEmail.setError("Please enter a valid email address");
+                } else {
+                    editEmail.setError(null);
                 }
                 validateForm();
             }
@@ -323,6 +329,8 @@ public class SignUpPromptFragment extends BNCFragment {
                     editPassword.setError(null);
                 } else if (!isPasswordValid(password)) {
                     editPassword.setError("Please check that your password conforms to the password policy!");
+                } else {
+                    editPassword.setError(null);
                 }
                 validateForm();
             } else {
@@ -344,6 +352,8 @@ public class SignUpPromptFragment extends BNCFragment {
                     editPassword.setError(null);
                 } else if (!isPasswordValid(password)) {
                     editPassword.setError("Please check that your password conforms to the password policy!");
+                } else {
+                    editPassword.setError(null);
                 }
                 validateForm();
                 // Losing focus also fires the focus listener above. That listener hides the policy
