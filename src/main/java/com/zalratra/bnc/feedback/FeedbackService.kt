@@ -50,7 +50,7 @@ class FeedbackService(private val apolloClientApi: ApolloClient) : FeedbackApiSe
                 val response = apolloClientApi.query(feedbackConfigs).toDeferred().await()
 
                 FeedbackConfigResponse.Success(
-                        response.data()!!.feedbackConfigs().results().map { result ->
+                        (response.data() ?: throw ApolloException("Missing feedback configs")).feedbackConfigs().results().map { result ->
                             toData(result)
                         })
             } catch (e: ApolloHttpException) {
@@ -115,7 +115,7 @@ class FeedbackService(private val apolloClientApi: ApolloClient) : FeedbackApiSe
                 // A response without an HTTP error can still report failure in its payload. When
                 // success() is false, the payload's code and message become Error, so Error can
                 // come from either the HTTP layer or the mutation body.
-                if (mutationResponse.data()!!.feedback()!!.success()) {
+                if ((mutationResponse.data()?.feedback() ?: throw ApolloException("Missing feedback result")).success()) {
                     FeedbackResponse.Success(feedbackConfig = toData(mutationResponse.data()!!.feedback()!!.feedback()!!.feedbackConfig()))
                 } else {
                     // code() is converted with toInt() to fit Error's Int statusCode.
