@@ -111,7 +111,7 @@ public enum FeedType {
             params.put("PARAMS", type);
             params.put("MESSAGE", "Unhandled notification type");
             params.put("X-UNIQUE-ID", FirebaseInstanceId.getInstance().getId());
-            Timber.e("APP_ERROR", params);
+            Timber.e("APP_ERROR %s", params);
             return null;
         }
 

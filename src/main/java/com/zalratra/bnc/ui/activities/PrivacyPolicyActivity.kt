@@ -1,5 +1,6 @@
 package com.zalratra.bnc.ui.activities
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Typeface
 import android.net.Uri
@@ -122,7 +123,11 @@ class PrivacyPolicyActivity : BNCActivity(), IScreenName {
                 val intent = Intent(Intent.ACTION_VIEW).apply {
                     data = Uri.parse(link.second)
                 }
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app handles this link; nothing to open.
+                }
             }
         }
         spannable.setSpan(clickableSpan, index, index + link.first!!.length, 0)

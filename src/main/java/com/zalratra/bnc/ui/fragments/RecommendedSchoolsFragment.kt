@@ -1,6 +1,7 @@
 package com.zalratra.bnc.ui.fragments
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -212,6 +213,10 @@ class RecommendedSchoolsFragment : RegistrationFlowFragment(), SchoolListAdapter
         val emailSubject = "?subject=" + Uri.encode(getString(R.string.cant_find_school_subject))
         val emailBody = "&body=" + Uri.encode(getString(R.string.cant_find_school_email_body))
         sendEmail.data = Uri.parse(emailAddress + emailSubject + emailBody)
-        startActivity(sendEmail)
+        try {
+            startActivity(sendEmail)
+        } catch (e: ActivityNotFoundException) {
+            // No email app is available; stay on this screen.
+        }
     }
 }
