@@ -68,7 +68,7 @@ public final class FeedItemBuyoutConfirmationViewHolder extends FeedItemViewHold
   }
 
   private void putPickupOrShippingAddress(TransactionsQuery.OrderDetail orderDetail) {
-    // With no delivery, the address header and address keep the text they already hold.
+    // With no delivery, the address header and address are cleared.
     if (orderDetail.delivery() != null) {
       // deliveryMethod must be non-null here. Every method other than PICK_UP gets the shipping
       // header.
@@ -78,6 +78,9 @@ public final class FeedItemBuyoutConfirmationViewHolder extends FeedItemViewHold
         addressHeader.setText(R.string.feed_order_shipping);
       }
       address.setText(FeedOrderView.getCompleteAddress(orderDetail.delivery()));
+    } else {
+      addressHeader.setText("");
+      address.setText("");
     }
   }
 

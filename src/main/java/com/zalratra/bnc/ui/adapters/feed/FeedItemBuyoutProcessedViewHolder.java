@@ -66,7 +66,7 @@ public final class FeedItemBuyoutProcessedViewHolder extends FeedItemViewHolder 
   }
 
   private void putPickupOrShippingAddress(TransactionsQuery.OrderDetail orderDetail) {
-    // If delivery is null, the header and address views are left with their current text.
+    // If delivery is null, the header and address views are cleared.
     if (orderDetail.delivery() != null) {
       // deliveryMethod must not be null. Any method other than PICK_UP is labelled as shipping.
       if (orderDetail.delivery().deliveryMethod().equals(Delivery.DeliveryMethod.PICK_UP)) {
@@ -75,6 +75,9 @@ public final class FeedItemBuyoutProcessedViewHolder extends FeedItemViewHolder 
         addressHeader.setText(R.string.feed_order_shipping);
       }
       address.setText(FeedOrderView.getCompleteAddress(orderDetail.delivery()));
+    } else {
+      addressHeader.setText("");
+      address.setText("");
     }
   }
 
