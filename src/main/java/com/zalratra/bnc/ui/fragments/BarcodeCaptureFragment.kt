@@ -262,6 +262,8 @@ class BarcodeCaptureFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         preview.release()
+        loadingDialog?.dismiss()
+        loadingDialog = null
     }
 
     /**

@@ -72,6 +72,7 @@ class ShopOnlineFragment : WebViewFragment(), IScreenName, ViewPagerFragmentLife
 
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
+        hideLoadingDialog()
         super.onDestroyView()
     }
 

@@ -302,6 +302,8 @@ class TransactionsFragment : TabFragment(),
     override fun onDestroyView() {
         EventBus.getDefault().unregister(this)
         unbinder!!.unbind()
+        loadingDialog?.dismiss()
+        loadingDialog = null
         super.onDestroyView()
     }
 
