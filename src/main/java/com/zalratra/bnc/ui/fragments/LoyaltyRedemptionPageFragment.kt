@@ -82,19 +82,33 @@ class LoyaltyRedemptionPageFragment : Fragment() {
         return loyaltyInformation!!.selfServedCafeRewardsCount
       }
     }
+    val args = arguments
+    if (args != null && args.containsKey(EXTRA_BARISTA_REWARDS)) {
+      if (cardType === LoyaltyCardType.barista) {
+        return args.getInt(EXTRA_BARISTA_REWARDS)
+      } else if (cardType === LoyaltyCardType.selfServed) {
+        return args.getInt(EXTRA_SELF_SERVED_REWARDS)
+      }
+    }
     return 0
   }
 
   companion object {
     private const val EXTRA_TYPE = "type"
+    private const val EXTRA_BARISTA_REWARDS = "baristaCafeRewardsCount"
+    private const val EXTRA_SELF_SERVED_REWARDS = "selfServedCafeRewardsCount"
     /**
-     * The card type is stored in the arguments bundle, while the loyalty data is held only in the
-     * field.
+     * The card type and the reward counts are stored in the arguments bundle, while the loyalty
+     * data is also held in the field.
      */
     fun newInstance(cardType: LoyaltyCardType?, loyaltyInformation: UserLoyalty?): LoyaltyRedemptionPageFragment {
       val fragment = LoyaltyRedemptionPageFragment()
       val arguments = Bundle()
       arguments.putSerializable(EXTRA_TYPE, cardType)
+      if (loyaltyInformation != null) {
+        arguments.putInt(EXTRA_BARISTA_REWARDS, loyaltyInformation.baristaCafeRewardsCount)
+        arguments.putInt(EXTRA_SELF_SERVED_REWARDS, loyaltyInformation.selfServedCafeRewardsCount)
+      }
       fragment.arguments = arguments
       fragment.loyaltyInformation = loyaltyInformation
       return fragment
