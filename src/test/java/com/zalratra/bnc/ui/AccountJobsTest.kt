@@ -49,6 +49,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -353,6 +354,11 @@ class AccountJobsTest {
         step(signUp, RecommendedSchoolsFragment::class.java)
         shadowOf(signUp).clickMenuItem(R.id.action_help)
         val help = next(signUp, CantFindSchoolActivity::class.java)
+        // with no email app on the device the screen stays
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        tap(help.findViewById(R.id.contact_us_button))
+        assertFalse(help.isFinishing)
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false)
         tap(help.findViewById(R.id.contact_us_button))
 
         val mail = shadowOf(help).nextStartedActivity

@@ -35,6 +35,9 @@ class ServicesTest {
         val signUp = users.signUpUser("1003", "ana@mesa.example", "Pass1234!", "Ana", "Ruiz", UserType.ALUMNI, 2020,
             listOf(Category.MENS), listOf(), listOf(Sport.SOCCER), null)
         assertTrue(signUp is UserRepository.UserSignUp.Success)
+        // logging out forgets the signed-up user too
+        assertTrue(users.logOutUser())
+        assertNull(Services.userOnBoardingRepository.getLoggedInUser())
 
         assertTrue(users.loginUser("ana@mesa.example", "Pass1234!") is LoginStatus.Success)
         val me = users.updateUserInformation() as UserRepository.UserInfo.Success

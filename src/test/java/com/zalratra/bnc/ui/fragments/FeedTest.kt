@@ -4,6 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.zalratra.bnc.TestBackend
+import com.google.firebase.messaging.RemoteMessage
+import com.zalratra.bnc.messaging.BNCFirebaseMessagingService
 import com.zalratra.bnc.ui.Screens
 import com.zalratra.bnc.R
 import com.zalratra.bnc.repository.SubscriberRepository.TransactionsResult
@@ -74,6 +76,16 @@ class FeedTest {
         assertTrue(texts(row(feed, 0)).contains("Your order #R-202012 is on its way."))
         assertTrue(texts(row(feed, 4)).contains("Your order #R-202008 has been cancelled."))
         assertTrue(texts(row(feed, 11)).contains("Your order #R-202001 is on its way."))
+    }
+
+    @Test
+    fun aPushNotificationReloadsTheFeedWithEachItemOnce() {
+        val feed = openFeed()
+        Robolectric.setupService(BNCFirebaseMessagingService::class.java)
+            .onMessageReceived(RemoteMessage.Builder("bnc@fcm.googleapis.com").addData("alert", "Your order has shipped").build())
+        assertTrue(feed.swipeRefreshLayout.isRefreshing)
+        TestBackend.waitFor("the reload") { !feed.swipeRefreshLayout.isRefreshing }
+        assertEquals(6, feed.recyclerView.adapter!!.itemCount)
     }
 
     @Test
