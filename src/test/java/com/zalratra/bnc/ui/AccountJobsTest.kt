@@ -161,7 +161,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j01LaunchWithoutSessionShowsStartup() {
+    fun launchWithoutSessionShowsStartup() {
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = open(SplashActivity::class.java, launcher)
         TestBackend.waitFor("the splash to route") { splash.isFinishing }
@@ -170,7 +170,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j01LaunchWithAccountShowsHome() {
+    fun launchWithAccountShowsHome() {
         runBlocking { Services.userRepository.loginUser(seededEmail, "Bookstore1!") }
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         val splash = open(SplashActivity::class.java, launcher)
@@ -181,7 +181,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j01LaunchWithARefusedSessionShowsStartupToLogInAgain() {
+    fun launchWithARefusedSessionShowsStartupToLogInAgain() {
         runBlocking { Services.userRepository.loginUser(seededEmail, "Bookstore1!") }
         TestBackend.server.reset() // the server has ended every session
         val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -199,7 +199,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j02WalkthroughScrollsThroughItsPagesEndlessly() {
+    fun walkthroughScrollsThroughItsPagesEndlessly() {
         val startup = open(StartupActivity::class.java)
         val pager = startup.findViewById<ViewPager>(R.id.view_pager)
         assertEquals(1, pager.currentItem)
@@ -214,7 +214,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j03LogInWithTheSeededAccount() {
+    fun logInWithTheSeededAccount() {
         val startup = open(StartupActivity::class.java)
         tap(startup.findViewById(R.id.buttonLogin))
         val login = next(startup, LoginActivity::class.java)
@@ -231,7 +231,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j04ForgotPasswordSendsTheLinkAndReturnsTheEmail() {
+    fun forgotPasswordSendsTheLinkAndReturnsTheEmail() {
         val login = open(LoginActivity::class.java)
         login.editEmail.setText(seededEmail)
         tap(login.buttonForgotPassword)
@@ -248,7 +248,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j05SignUpThroughEveryStep() {
+    fun signUpThroughEveryStep() {
         val startup = open(StartupActivity::class.java)
         tap(startup.findViewById(R.id.buttonSignUp))
         val signUp = next(startup, SignUpActivity::class.java)
@@ -278,7 +278,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j06IncompleteAccountIsFinishedAfterLogIn() {
+    fun incompleteAccountIsFinishedAfterLogIn() {
         // an account the server holds as a student without a class year
         runBlocking {
             Services.userRepository.signUpUser("1001", "sam@riverside.example", "Pass1234!", "Sam", "Ortiz",
@@ -302,7 +302,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j07BrowseAsGuest() {
+    fun browseAsGuest() {
         val startup = open(StartupActivity::class.java)
         tap(startup.findViewById(R.id.buttonBrowseAsGuest))
         val signUp = next(startup, SignUpActivity::class.java)
@@ -320,7 +320,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j08GuestSignsUpFromTheAccountPrompt() {
+    fun guestSignsUpFromTheAccountPrompt() {
         runBlocking {
             Services.schoolsRepository.cacheSchool(Services.schoolsRepository.getSchoolByNumber("1002")!!)
             Services.guestRepository.saveGuestUser("1002", com.cyvotix.user.UserType.parent, null, listOf())
@@ -348,7 +348,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j35CantFindMySchoolWritesToSupport() {
+    fun cantFindMySchoolWritesToSupport() {
         val signUp = open(SignUpActivity::class.java, SignUpActivity.intent(RuntimeEnvironment.getApplication())
             .putExtra(SignUpActivity.BROWSE, true))
         step(signUp, RecommendedSchoolsFragment::class.java)
@@ -369,7 +369,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j36SuggestASchoolLocation() {
+    fun suggestASchoolLocation() {
         val signUp = open(SignUpActivity::class.java, SignUpActivity.intent(RuntimeEnvironment.getApplication())
             .putExtra(SignUpActivity.BROWSE, true))
         step(signUp, RecommendedSchoolsFragment::class.java)
@@ -399,7 +399,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun j43AnalyticsBurstOnlyInDeveloperBuilds() {
+    fun analyticsBurstOnlyInDeveloperBuilds() {
         val startup = open(StartupActivity::class.java)
         val button = startup.findViewById<View>(R.id.send_events_button)
         assertEquals(if (isDevBuild()) View.VISIBLE else View.GONE, button.visibility)

@@ -41,7 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** J37–J42: push registration, the scheduled workers, a received push, a geofence notification (and J20, its promotion), the school distance. */
+/** Push registration, the scheduled workers, a received push, a geofence notification (and its promotion), the school distance. */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -142,7 +142,7 @@ class BackgroundJobsTest {
         val tap = shadowOf(notification.contentIntent).savedIntent
         assertEquals("promo-5", tap.getStringExtra("promotion_id"))
 
-        // J20, opened: HomeActivity takes the promotion, and the Promotions tab shows it, then clears it
+        // Opened: HomeActivity takes the promotion, and the Promotions tab shows it, then clears it
         val home = startHome(tap)
         val geopromotion = Screens.next<GeopromotionActivity>()
         assertNull(home.pendingPromotion)

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import type.FeedbackConfigType
 import type.UserType
 
-/** Feedback (J31, J32) for the seeded account, against the stand-in server. */
+/** Feedback for the seeded account, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class FeedbackScreensTest {
     @Before
@@ -40,7 +40,7 @@ class FeedbackScreensTest {
         logIn()
     }
 
-    /** J31: back in the foreground, Home prompts for the config due; question, then rating, then thanks. */
+    /** Back in the foreground, Home prompts for the config due; question, then rating, then thanks. */
     @Test
     fun automaticPromptAsksRatesAndThanks() {
         // the app was used two days ago: the config has been considered once already
@@ -70,7 +70,7 @@ class FeedbackScreensTest {
         assertFalse(configs.any { it.id == "feedback-dynamic" })
     }
 
-    /** J32: the user config (the seeded student has one) shows More's feedback row, and a tap opens it. */
+    /** The user config (the seeded student has one) shows More's feedback row, and a tap opens it. */
     @Test
     fun userFeedbackFromMore() {
         val more = HomeTabs.open<MoreFragment>()
@@ -83,7 +83,7 @@ class FeedbackScreensTest {
         assertTrue(question.isFinishing)
     }
 
-    /** J32: a parent's school serves the in-store config but no user config: the row stays hidden. */
+    /** A parent's school serves the in-store config but no user config: the row stays hidden. */
     @Test
     fun noUserFeedbackNoRowInMore() {
         logIn("casey.ng@riverside.example")

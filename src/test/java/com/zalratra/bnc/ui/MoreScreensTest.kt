@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The More tab's screens (J11, J33, J34) for the seeded account. */
+/** The More tab's screens for the seeded account. */
 @RunWith(RobolectricTestRunner::class)
 class MoreScreensTest {
     private lateinit var more: MoreFragment
@@ -35,7 +35,7 @@ class MoreScreensTest {
         more = HomeTabs.open()
     }
 
-    /** J11: the profile shows the name, email, school with class year, and the user type. */
+    /** The profile shows the name, email, school with class year, and the user type. */
     @Test
     fun viewProfile() {
         more.view!!.tap("Profile and Settings")
@@ -47,7 +47,7 @@ class MoreScreensTest {
         assertEquals(R.drawable.student, shadowOf(userType).createdFromResId)
     }
 
-    /** J33: terms of use and about open TextDisplayActivity with their texts. */
+    /** Terms of use and about open TextDisplayActivity with their texts. */
     @Test
     fun termsAndAbout() {
         more.view!!.tap("Terms of Use")
@@ -63,7 +63,7 @@ class MoreScreensTest {
         assertTrue(about.shows(about.getString(R.string.body_about)))
     }
 
-    /** J34: the policy text comes from the app's privacy_policy asset. */
+    /** The policy text comes from the app's privacy_policy asset. */
     @Test
     fun privacyPolicy() {
         more.view!!.tap("Privacy Policy")

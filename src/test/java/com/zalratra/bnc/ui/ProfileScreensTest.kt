@@ -47,7 +47,7 @@ import type.Category
 import type.Sport
 import type.UserType
 
-/** The profile jobs (J09, J10, J12-J14) for the seeded account, against the stand-in server. */
+/** The profile jobs for the seeded account, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileScreensTest {
     @Before
@@ -71,7 +71,7 @@ class ProfileScreensTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** J09: signing out from Home's More tab ends the session, clears what the log-in cached, and Startup shows. */
+    /** Signing out from Home's More tab ends the session, clears what the log-in cached, and Startup shows. */
     @Test
     fun logOut() {
         val more = HomeTabs.open<MoreFragment>()
@@ -93,7 +93,7 @@ class ProfileScreensTest {
         assertTrue(runBlocking { Services.userRepository.updateUserInformation() } is UserRepository.UserInfo.Error)
     }
 
-    /** J09 for a guest: resetting the school forgets the guest and the school, and Startup shows. */
+    /** For a guest: resetting the school forgets the guest and the school, and Startup shows. */
     @Test
     fun guestResetsSchool() {
         runBlocking { Services.userRepository.logOutUser() }
@@ -108,7 +108,7 @@ class ProfileScreensTest {
         assertNull(Services.schoolsRepository.getCachedSchool())
     }
 
-    /** J10: the server takes the new password (and no longer the old one); the app starts over. */
+    /** The server takes the new password (and no longer the old one); the app starts over. */
     @Test
     fun changePassword() {
         openProfile().tap("Change Password")
@@ -126,7 +126,7 @@ class ProfileScreensTest {
         }
     }
 
-    /** J12: each switch is saved on the server (userSchoolInfo). */
+    /** Each switch is saved on the server (userSchoolInfo). */
     @Test
     fun notificationSwitches() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -139,7 +139,7 @@ class ProfileScreensTest {
         assertEquals(UserSchoolNotificationsPreferences(false, false, true), serverSubscriber().notificationsPreferences)
     }
 
-    /** J13: a name and a birthday (an account that had none) are saved on the server. */
+    /** A name and a birthday (an account that had none) are saved on the server. */
     @Test
     fun editNameAndBirthday() {
         runBlocking {
@@ -165,7 +165,7 @@ class ProfileScreensTest {
         assertTrue(saved.birthdate!!.endsWith("-05-14T03:00:00.000Z"))
     }
 
-    /** J14: the account's categories, brands and sports come preselected; the changed choice is saved on the server. */
+    /** The account's categories, brands and sports come preselected; the changed choice is saved on the server. */
     @Test
     fun personaliseFeed() {
         openProfile().tap("Promotion Preferences")

@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import type.Category
 import type.UserType
 
-/** J18, J19: a promotion's details screens, opened as the app opens them. */
+/** A promotion's details screens, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionDetailsTest {
 

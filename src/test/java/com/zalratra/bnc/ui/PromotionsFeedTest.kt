@@ -30,7 +30,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** J15–J18: the Promotions tab of HomeActivity, for the seeded account. */
+/** The Promotions tab of HomeActivity, for the seeded account. */
 @RunWith(RobolectricTestRunner::class)
 class PromotionsFeedTest {
 
