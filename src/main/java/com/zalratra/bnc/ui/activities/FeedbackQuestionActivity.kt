@@ -60,9 +60,9 @@ class FeedbackQuestionActivity : BNCActivity(), FeedbackQuestionFragment.OnFragm
         fragmentTransaction.commit()
     }
 
-    override fun onDismissQuestion(sendFeedback: Boolean) {
+    override fun onDismissQuestion(recordDismissal: Boolean) {
         // Save that we were dismissed by user
-        if (sendFeedback) {
+        if (recordDismissal) {
             viewModel.dismissFeedbackForConfig(feedbackConfig)
         }
 

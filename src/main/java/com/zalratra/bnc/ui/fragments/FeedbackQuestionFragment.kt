@@ -113,7 +113,7 @@ class FeedbackQuestionFragment : Fragment() {
         buttonPositive.text = questionContent.yesText
         buttonNegative.setOnClickListener { onNegativeOptionSelected() }
         buttonPositive.setOnClickListener { onPositiveOptionSelected() }
-        // A tap on the background counts as a dismiss and reports sendFeedback true.
+        // A tap on the background counts as a dismiss and reports recordDismissal true.
         backgroundView.setOnClickListener { dismiss() }
     }
 
@@ -236,7 +236,7 @@ class FeedbackQuestionFragment : Fragment() {
      * Implemented by the host activity, which onAttach stores until onDetach.
      */
     interface OnFragmentInteractionListener {
-        fun onDismissQuestion(sendFeedback: Boolean)
+        fun onDismissQuestion(recordDismissal: Boolean)
         fun onShowRating()
     }
 
