@@ -172,21 +172,21 @@ class SubscriberRepository(private val cacheService: Cache, private val apiServi
     }
 
     fun getBrands(brands: List<com.cyvotix.user.Brand>) : List<Brand> {
-        val bs = mutableListOf<Brand>()
+        val typeBrands = mutableListOf<Brand>()
         brands.forEach {b ->
-            bs.add(b.getTypeEquivalent())
+            typeBrands.add(b.getTypeEquivalent())
 
         }
-        return bs
+        return typeBrands
     }
 
     fun getSports(sports: List<com.cyvotix.user.Sport>) : List<Sport> {
-        val ss = mutableListOf<Sport>()
+        val typeSports = mutableListOf<Sport>()
         sports.forEach {s ->
-            ss.add(s.getTypeEquivalent())
+            typeSports.add(s.getTypeEquivalent())
 
         }
-        return ss
+        return typeSports
     }
 
     suspend fun getCachedSubscriberInformation(): Subscriber? {

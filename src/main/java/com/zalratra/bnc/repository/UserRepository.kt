@@ -169,10 +169,10 @@ class UserRepository(private val cacheService: Cache, private val apiService: Us
                             getLibCategories(result.subscriber.preferences.categories),
                             getLibSports(result.subscriber.preferences.sports))
 
-                    val u = com.cyvotix.user.User(result.userInfo.id, result.userInfo.email, userProfile)
+                    val libUser = com.cyvotix.user.User(result.userInfo.id, result.userInfo.email, userProfile)
                     // Only this write has its result checked, and a failure is logged without
                     // changing the Success outcome.
-                    if(!this@UserRepository.cacheService.save("User", u, com.cyvotix.user.User::class)) {
+                    if(!this@UserRepository.cacheService.save("User", libUser, com.cyvotix.user.User::class)) {
                         Timber.e("User not committed")
                     }
                     // This is posted only after all four cache writes, so handlers that read the
@@ -218,7 +218,7 @@ class UserRepository(private val cacheService: Cache, private val apiService: Us
 
     suspend fun getUserInformation(): User? {
         return withContext(Dispatchers.IO) {
-            cacheService.get("UserInfo", User::class) as User?
+            cacheService.get("UserInfo", User::class)
         }
     }
 
@@ -226,12 +226,12 @@ class UserRepository(private val cacheService: Cache, private val apiService: Us
      * Reads on the calling thread, unlike getUserInformation, which switches to IO.
      */
     fun getUserInformationSync(): User? {
-        return cacheService.get("UserInfo", User::class) as User?
+        return cacheService.get("UserInfo", User::class)
     }
 
     suspend fun getToken(): String? {
         return withContext(Dispatchers.IO) {
-            cacheService.get("UserToken", String::class) as String?
+            cacheService.get("UserToken", String::class)
         }
     }
 

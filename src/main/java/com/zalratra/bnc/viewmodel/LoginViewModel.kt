@@ -7,7 +7,6 @@ import androidx.lifecycle.viewModelScope
 import com.zalratra.bnc.model.event.UserManagementEvent
 import com.zalratra.bnc.school.SchoolDetail
 import com.zalratra.bnc.subscriber.Subscriber
-import com.zalratra.bnc.user.UserSchool
 import com.zalratra.bnc.webservice.Services
 
 import kotlinx.coroutines.Dispatchers
@@ -51,7 +50,7 @@ class LoginViewModel : ViewModel() {
             }
 
             // Retrieve the school information
-            val schoolNumber = (status.user.schools[0] as UserSchool).schoolNumber
+            val schoolNumber = status.user.schools[0].schoolNumber
             val school = schoolDetail(schoolNumber = schoolNumber)
             if (school == null) {
                 loginStatus.value = LoginStatus.Error("Couldn't retrieve school information")

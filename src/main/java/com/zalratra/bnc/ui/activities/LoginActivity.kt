@@ -403,7 +403,7 @@ class LoginActivity : BNCActivity(), IScreenName {
     super.onActivityResult(requestCode, resultCode, data)
     if (requestCode == REQUEST_LOGIN_FAILURE_DIALOG) {
       // Any answer other than "Try Again" starts the sign-up flow
-      if (resultCode != 2) {
+      if (resultCode != PromptDialogActivity.RESULT_NEGATIVE_ACTION_SELECTED) {
         BNCAnalytics.getInstance().trackEventWithCategory("Login", "Click", "Failed - Sign up")
         setResult(RESULT_START_SIGNUP_FLOW)
         finish()

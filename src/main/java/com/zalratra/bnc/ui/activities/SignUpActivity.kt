@@ -547,8 +547,7 @@ class SignUpActivity : BNCActivity(), IScreenName,
         }
 
         fun intent(context: Context): Intent {
-            val intent = Intent(context, SignUpActivity::class.java)
-            return intent
+            return Intent(context, SignUpActivity::class.java)
         }
 
     }

@@ -58,14 +58,14 @@ public class ClassYearListAdapter extends RecyclerView.Adapter<RecyclerView.View
             lastClickTime = SystemClock.elapsedRealtime();
             // The position is read when the click happens, not taken from the bind, so it follows
             // later moves of this holder.
-            final int position1 = holder.getAdapterPosition();
+            final int clickedPosition = holder.getAdapterPosition();
             if (itemTouchListener == null) {
                 return;
             }
-            if (position1 == YEAR_COUNT) {
+            if (clickedPosition == YEAR_COUNT) {
                 itemTouchListener.onOtherTouched();
             } else {
-                final int year = firstYear - position1;
+                final int year = firstYear - clickedPosition;
                 itemTouchListener.onYearItemTouched(year);
             }
         });

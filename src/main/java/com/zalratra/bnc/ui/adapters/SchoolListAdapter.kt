@@ -67,10 +67,10 @@ class SchoolListAdapter(private val allSchools: List<School>,
         // only if schools arrive grouped by first letter: "Avon", "Bay", "Apex" yields headers A,
         // B, A.
         schools.forEach { school ->
-            val tmp = school.title[0].toString().toUpperCase()
+            val firstLetter = school.title[0].toString().toUpperCase()
 
             // Uppercasing puts titles starting with "a" and "A" under the same header.
-            if (prevChar != tmp) {
+            if (prevChar != firstLetter) {
                 prevChar = school.title[0].toString().toUpperCase()
                 listData.add(Pair.create(VIEW_TYPE_HEADER, prevChar))
             }

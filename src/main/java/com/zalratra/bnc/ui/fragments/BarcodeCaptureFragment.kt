@@ -152,13 +152,13 @@ class BarcodeCaptureFragment : Fragment() {
         ButterKnife.bind(this, view)
         // Set a touch listener on the Camera Preview container
         view.setOnTouchListener { v, event ->
-            val b = scaleGestureDetector!!.onTouchEvent(event)
+            val scaleHandled = scaleGestureDetector!!.onTouchEvent(event)
 
-            val c = gestureDetector!!.onTouchEvent(event)
+            val gestureHandled = gestureDetector!!.onTouchEvent(event)
 
             // Both detectors are evaluated before the OR so each sees every event; putting the
             // calls inside the OR would skip the tap detector whenever a scale was handled.
-            b || c || v.onTouchEvent(event)
+            scaleHandled || gestureHandled || v.onTouchEvent(event)
         }
         return view
     }

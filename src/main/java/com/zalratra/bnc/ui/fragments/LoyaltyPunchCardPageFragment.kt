@@ -42,7 +42,7 @@ class LoyaltyPunchCardPageFragment : Fragment() {
    * Holds cups 1 to 9 only, matching MAX_CUP_COUNT; cup 10 is the final mug, set separately and
    * never punched.
    */
-  private val imageViews = arrayOfNulls<ImageView>(9)
+  private val imageViews = arrayOfNulls<ImageView>(MAX_CUP_COUNT)
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     if (arguments != null) {

@@ -85,8 +85,7 @@ class PromotionsFragment : TabFragment(), SwipeRefreshLayout.OnRefreshListener, 
         private const val REQUEST_EVENT_DETAILS = 3
 
         fun newInstance(): PromotionsFragment {
-            val fragment = PromotionsFragment()
-            return fragment
+            return PromotionsFragment()
         }
     }
 

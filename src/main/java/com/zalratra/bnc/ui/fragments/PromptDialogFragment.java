@@ -204,15 +204,15 @@ public class PromptDialogFragment extends Fragment {
         }
 
         // Listeners
-        buttonPositive.setOnClickListener(view1 -> onPositiveOptionSelected());
+        buttonPositive.setOnClickListener(v -> onPositiveOptionSelected());
 
         if (buttonNegative != null) {
-            buttonNegative.setOnClickListener(view12 -> onNegativeOptionSelected());
+            buttonNegative.setOnClickListener(v -> onNegativeOptionSelected());
         }
 
         // A background tap only reports the dismissal to the host. The fragment does not remove
         // itself.
-        backgroundView.setOnClickListener(view13 -> dismiss());
+        backgroundView.setOnClickListener(v -> dismiss());
     }
 
     @Override

@@ -103,11 +103,11 @@ class RecommendedSchoolsFragment : RegistrationFlowFragment(), SchoolListAdapter
                 }
             }
 
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             // Any typing reveals the list and hides the search messages, same as the browse
             // button.
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (recyclerView.visibility == View.GONE) {
                     recyclerView.visibility = View.VISIBLE
                     searchMessagesView.visibility = View.GONE
