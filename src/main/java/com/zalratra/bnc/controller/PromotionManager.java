@@ -394,15 +394,12 @@ public class PromotionManager {
     private void loadFeaturedPromotionsCache() {
         try {
             FileInputStream inputStream = BNCApplication.getApplication().getApplicationContext().openFileInput( FILENAME_FEATURED_PROMOTIONS_CACHE );
-            try {
-                String json = UtilsKt.convertStreamToString( inputStream );
-                Type type = new TypeToken<ArrayList<BNCPromotion>>() {
-                }.getType();
-                featuredPromotions = new Gson().fromJson( json, type );
-                filterInvalidPromotions( featuredPromotions );
-            } finally {
-                inputStream.close();
-            }
+            String json = UtilsKt.convertStreamToString( inputStream );
+            Type type = new TypeToken<ArrayList<BNCPromotion>>() {
+            }.getType();
+            featuredPromotions = new Gson().fromJson( json, type );
+            filterInvalidPromotions( featuredPromotions );
+            inputStream.close();
         } catch ( IOException e ) {
             // ignore
         }
@@ -580,15 +577,12 @@ public class PromotionManager {
             FileInputStream inputStream = BNCApplication.getApplication().getApplicationContext().openFileInput(
                     FILENAME_GEOFENCED_PROMOTIONS_CACHE
             );
-            try {
-                String json = UtilsKt.convertStreamToString( inputStream );
-                Type type = new TypeToken<ArrayList<BNCPromotion>>() {
-                }.getType();
-                geofencingPromotions = new Gson().fromJson( json, type );
-                return geofencingPromotions;
-            } finally {
-                inputStream.close();
-            }
+            String json = UtilsKt.convertStreamToString( inputStream );
+            Type type = new TypeToken<ArrayList<BNCPromotion>>() {
+            }.getType();
+            geofencingPromotions = new Gson().fromJson( json, type );
+            inputStream.close();
+            return geofencingPromotions;
         } catch ( Exception e ) {
             return new ArrayList<>();
         }
@@ -644,16 +638,13 @@ public class PromotionManager {
                     FILENAME_TRIGGERED_GEOFENCED_PROMOTIONS_CACHE
             );
 
-            try {
-                String json = UtilsKt.convertStreamToString( inputStream );
-                Type type = new TypeToken<ArrayList<String>>() {
-                }.getType();
-                List<String> triggeredPromotionIds = new Gson().fromJson( json, type );
+            String json = UtilsKt.convertStreamToString( inputStream );
+            Type type = new TypeToken<ArrayList<String>>() {
+            }.getType();
+            List<String> triggeredPromotionIds = new Gson().fromJson( json, type );
+            inputStream.close();
 
-                return triggeredPromotionIds;
-            } finally {
-                inputStream.close();
-            }
+            return triggeredPromotionIds;
         } catch ( FileNotFoundException e ) {
             Timber.e( e, "File not found" );
         } catch ( IOException e ) {
@@ -757,15 +748,12 @@ public class PromotionManager {
     private List<BNCPromotion> getSavedForLaterPromotions() {
         try {
             FileInputStream inputStream = BNCApplication.getApplication().getApplicationContext().openFileInput( FILENAME_SAVED_FOR_LATER_PROMOTIONS_CACHE );
-            try {
-                String json = UtilsKt.convertStreamToString( inputStream );
-                Type type = new TypeToken<ArrayList<BNCPromotion>>() {
-                }.getType();
-                List<BNCPromotion> promotions = new Gson().fromJson( json, type );
-                return promotions;
-            } finally {
-                inputStream.close();
-            }
+            String json = UtilsKt.convertStreamToString( inputStream );
+            Type type = new TypeToken<ArrayList<BNCPromotion>>() {
+            }.getType();
+            List<BNCPromotion> promotions = new Gson().fromJson( json, type );
+            inputStream.close();
+            return promotions;
         } catch ( FileNotFoundException e ) {
             Timber.w( e, "File not found" );
         } catch ( IOException e ) {

@@ -148,7 +148,8 @@ public class TrackedSchoolDistanceStore {
      * A missing or unreadable file keeps the current list, which is empty at startup.
      */
     private void load() {
-        try (FileInputStream fis = BNCApplication.getApplication().getApplicationContext().openFileInput(FILENAME_STORE)) {
+        try {
+            FileInputStream fis = BNCApplication.getApplication().getApplicationContext().openFileInput(FILENAME_STORE);
             String data = UtilsKt.convertStreamToString(fis);
             Gson gson = new Gson();
             // Replaces the whole list with the file contents.
@@ -156,6 +157,7 @@ public class TrackedSchoolDistanceStore {
             if (loaded != null) {
                 recordedDistances = loaded;
             }
+            fis.close();
         } catch (java.io.IOException | JsonParseException e) {
             // recordedDistances.isEmpty() means we couldn't load the data
         }

@@ -34,9 +34,9 @@ fun minutesBetween(date1: Date, date2: Date): Long {
 }
 
 fun convertStreamToString(`is`: InputStream): String {
-    // The \A delimiter makes the whole stream one token; an empty stream gives "".
-    val s = Scanner(`is`).useDelimiter("\\A")
-    return if (s.hasNext()) s.next() else ""
+    // The \A delimiter makes the whole stream one token; an empty stream gives "". The stream is
+    // closed once read, also when reading fails.
+    return Scanner(`is`).useDelimiter("\\A").use { s -> if (s.hasNext()) s.next() else "" }
 }
 
 fun isSameDay(date1: Date, date2: Date): Boolean {

@@ -83,8 +83,8 @@ class BarcodeCaptureEnterISBNActivity : BNCActivity(), IScreenName {
 
         editTextISBN.addTextChangedListener(object : TextWatcher {
             // Runs on every keystroke. Invalid input here only clears the error and helper text and
-            // disables Order; "Invalid ISBN" is shown only on focus loss or Enter/Done, so it doesn't flag
-            // half-typed numbers.
+            // disables Order; "Invalid ISBN" is shown only on focus loss or Enter/Done, so it
+            // doesn't flag half-typed numbers.
             override fun afterTextChanged(s: Editable) {
                 if (editTextISBN.text == null) {
                     return
