@@ -31,8 +31,9 @@ class PromotionsGraphQLService(
     private val apolloClientApi: ApolloClient
 ) : PromotionsGraphQLApiService {
 
-    // Expected pattern is : "2020-01-10T00:00:00.000Z"
-    private val dateFormat =
+    // Expected pattern is : "2020-01-10T00:00:00.000Z". A new format on each use, as
+    // SimpleDateFormat is not thread-safe and fetches can run at once on IO threads.
+    private val dateFormat get() =
         SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).apply {
             // 'Z' is matched as literal text, so UTC must be set here for the trailing Z to be
             // read as UTC.
