@@ -17,12 +17,12 @@ class CantFindSchoolActivity : BNCActivity(), IScreenName {
         ButterKnife.bind(this)
     }
 
-    @OnClick(R.id.buttonClose, R.id.buttonClose2)
+    @OnClick(R.id.close_button, R.id.not_now_button)
     fun onCloseClicked() {
         finish()
     }
 
-    @OnClick(R.id.buttonContactUs)
+    @OnClick(R.id.contact_us_button)
     fun onContactUsClicked() {
 
         // SENDTO with a mailto URI is matched only by email apps.

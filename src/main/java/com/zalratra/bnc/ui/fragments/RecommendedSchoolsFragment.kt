@@ -198,7 +198,7 @@ class RecommendedSchoolsFragment : RegistrationFlowFragment(), SchoolListAdapter
         }
     }
 
-    @OnClick(R.id.btn_browse)
+    @OnClick(R.id.browse_all_schools_button)
     fun onBrowseClicked() {
         recyclerView.visibility = View.VISIBLE
         searchMessagesView.visibility = View.GONE

@@ -120,7 +120,7 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
         return super.onOptionsItemSelected(item)
     }
 
-    @OnClick(R.id.textYesContinue)
+    @OnClick(R.id.this_is_my_school_button)
     fun selectSchoolClicked() {
         // The tap is logged before the listener call, so it is recorded even if the listener
         // leaves this screen.
@@ -136,7 +136,7 @@ class SchoolConfirmationFragment : RegistrationFlowFragment() {
         listener!!.onSchoolConfirmed()
     }
 
-    @OnClick(R.id.textNoChange)
+    @OnClick(R.id.go_back_button)
     fun goBackClicked() {
         BNCAnalytics.getInstance().trackEvent(
             AnalyticsEvent.Tap,

@@ -271,7 +271,7 @@ class SignUpFormFragment : RegistrationFlowFragment() {
         startActivity(LoginActivity.newIntent(context!!, editEmail.editableText.toString()))
     }
 
-    @OnClick(R.id.loginTextView)
+    @OnClick(R.id.buttonLogin)
     fun loginTapped() {
         if (isAdded && activity != null) {
             // RESULT_FIRST_USER tells the starting activity that the user chose to log in instead
