@@ -157,7 +157,8 @@ class PromotionsViewModel : ViewModel() {
             val id: String? = userInformation?.id
 
             // A subscriber's school id takes precedence over the cached school's id.
-            val school = subscriber?.school?.id ?: school!!.id
+            // With no school known the Error is already posted, so nothing is fetched.
+            val school = subscriber?.school?.id ?: school?.id ?: return@launch
 
             val promotions = promotions(id, school, null, page, PROMOTIONS_PAGE_SIZE)
 
@@ -184,7 +185,8 @@ class PromotionsViewModel : ViewModel() {
 
             val id: String? = userInformation?.id
 
-            val school = subscriber?.school?.id ?: school!!.id
+            // With no school known the Error is already posted, so nothing is fetched.
+            val school = subscriber?.school?.id ?: school?.id ?: return@launch
 
             val promotions =
                 promotions(id, school, true, page, PROMOTIONS_PAGE_SIZE)

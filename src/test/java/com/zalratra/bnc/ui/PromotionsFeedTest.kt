@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 import com.zalratra.bnc.R
 import com.zalratra.bnc.TestBackend
@@ -20,6 +21,7 @@ import com.zalratra.bnc.webservice.Services
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -98,6 +100,22 @@ class PromotionsFeedTest {
         shadowOf(home).receiveResult(request, shadowOf(details).resultCode, shadowOf(details).resultIntent)
         assertEquals(4, list.adapter!!.itemCount)
         assertFalse(TestSession.promotions().any { it.id == "promo-4" })
+    }
+
+    /** With no school known, the featured list shows its error state (pull to refresh), and the app goes on. */
+    @Test
+    fun featuredPromotionsWithNoSchoolShowTheError() {
+        Screens.logIn()
+        Services.schoolsRepository.removeCachedSchool()
+        var crash: Throwable? = null
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crash = e }
+        try {
+            val all = TestSession.open(FeaturedPromotionsActivity::class.java)
+            TestBackend.waitFor("the error") { all.findViewById<SwipeRefreshLayout>(R.id.feed_swipe_view).isEnabled }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertNull(crash)
     }
 
     @Test
