@@ -4,6 +4,7 @@ import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 /**
@@ -17,19 +18,29 @@ object DialogFactory {
         message: String,
         buttonTitle: String,
         listener: DialogInterface.OnClickListener
-    ): DialogFragment = MessageDialogFragment(title, message, buttonTitle, listener)
+    ): DialogFragment = MessageDialogFragment().apply {
+        arguments = bundleOf("title" to title, "message" to message, "buttonTitle" to buttonTitle)
+        this.listener = listener
+    }
 
-    class MessageDialogFragment(
-        private val title: String?,
-        private val message: String,
-        private val buttonTitle: String,
-        private val listener: DialogInterface.OnClickListener
-    ) : DialogFragment() {
+    /**
+     * The texts are kept in the arguments. The listener can't be, so a dialog that Android
+     * restores (after a rotation, say) has none and closes, rather than show a button that does
+     * nothing.
+     */
+    class MessageDialogFragment : DialogFragment() {
+        var listener: DialogInterface.OnClickListener? = null
+
+        override fun onCreate(savedInstanceState: Bundle?) {
+            super.onCreate(savedInstanceState)
+            if (listener == null) dismiss()
+        }
+
         override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
             AlertDialog.Builder(requireContext())
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(buttonTitle, listener)
+                .setTitle(requireArguments().getString("title"))
+                .setMessage(requireArguments().getString("message"))
+                .setPositiveButton(requireArguments().getString("buttonTitle"), listener)
                 .create()
     }
 }

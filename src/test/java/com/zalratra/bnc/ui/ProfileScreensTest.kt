@@ -93,6 +93,21 @@ class ProfileScreensTest {
         assertTrue(runBlocking { Services.userRepository.updateUserInformation() } is UserRepository.UserInfo.Error)
     }
 
+    /** The Sign Out dialog closes when the screen turns (Android can't give it back its action); Sign Out works again. */
+    @Test
+    fun signOutAfterTurningTheScreen() {
+        val screen = Robolectric.buildActivity(ProfileActivity::class.java).setup()
+        waitFor { screen.get().shows("Sign Out") }
+        screen.get().tap("Sign Out")
+        screen.recreate()
+        waitFor { true }
+        assertNull(screen.get().supportFragmentManager.findFragmentByTag("LOG_OUT"))
+        screen.get().tap("Sign Out")
+        screen.get().confirm("LOG_OUT")
+        waitFor("the sign-out") { screen.get().isFinishing }
+        assertNull(Services.sessionToken())
+    }
+
     /** For a guest: resetting the school forgets the guest and the school, and Startup shows. */
     @Test
     fun guestResetsSchool() {
@@ -185,6 +200,19 @@ class ProfileScreensTest {
         assertEquals(setOf(Category.TEXTBOOKS, Category.TECH, Category.MENS), saved.categories.toSet())
         assertEquals(listOf(Brand.ADIDAS), saved.brands)
         assertEquals(listOf(Sport.FOOTBALL), saved.sports)
+    }
+
+    /** Turning the preferences screen builds its pages anew, and a choice made then is saved. */
+    @Test
+    fun personaliseFeedAfterTurningTheScreen() {
+        val screen = Robolectric.buildActivity(ProfilePromotionPreferencesActivity::class.java).setup()
+        waitFor { screen.get().viewPager.adapter != null }
+        screen.recreate()
+        waitFor { screen.get().viewPager.adapter != null }
+        screen.get().tap("Mens")
+        shadowOf(screen.get()).clickMenuItem(R.id.menu_item_save)
+        waitFor("the save") { screen.get().shows(screen.get().getString(R.string.profile_preferences_updated)) }
+        assertTrue(Category.MENS in serverSubscriber().preferences.categories)
     }
 
     /** A guest's switch turned off and on again stays on (the device holds a guest's settings). */

@@ -68,7 +68,9 @@ class ProfilePromotionPreferencesActivity : BNCActivity() {
     private lateinit var alertViewController: AlertViewController
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // The pages get their adapters from this screen alone, so Android could not restore them
+        // (after a rotation, say); none is restored, and the pager below is built anew.
+        super.onCreate(null)
 
         setContentView(R.layout.activity_promotion_preferences)
         ButterKnife.bind(this)
